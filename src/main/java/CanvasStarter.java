@@ -1,0 +1,33 @@
+final class CanvasStarter extends Thread {
+
+  CanvasStarter(TamilCal midlet) {
+
+  }
+
+  public final void run() {
+
+
+    // Polls every 50 ms until adCanvas.status turns positive, ignoring interrupts. Only then are
+    // counters copied and the calendar screen built.
+    while (TamilCal.adCanvas.status <= 0) {
+      try {
+
+        sleep(50);
+      } catch (InterruptedException ex) {
+      }
+
+
+    } TamilCal.adRetries = TamilCal.adCanvas.getRetries();
+    TamilCal.sessionCounter = TamilCal.adCanvas.getSessionCounter();
+
+
+    TamilCal.canvasScreen = new CalendarCanvas(TamilCal.midlet);
+    TamilCal.canvasScreen.setFullScreenMode(true);
+    if (TamilCal.currentImage == null) {
+      TamilCal.adShown = true;
+    }
+
+
+  }
+
+}

@@ -1,0 +1,471 @@
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class ListCanvas extends Canvas {
+	static Font plainFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+	static Font boldFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
+	private static String bgImageName;
+	static int screenWidth;
+	private static String optionImageName;
+	private static String optionHoverImageName;
+	private CalendarScreen menuController;
+	
+	static int leftX;
+	static int iconSlot;
+	static int referenceWidth;
+	static int iconSize;
+	private static int anchorX;
+	private static int barY;
+	static int columnWidth;
+	static int buttonWidth;
+	static int secondColumnX;
+	static int thirdColumnX;
+	private static int columnStep;
+	private static int barBottom;
+	private Image buttonImage = null;
+	private Image buttonHoverImage = null;
+	private Image backgroundImage = null;
+	static int currentMode = 1;
+	static int otherMode = 2;
+	static boolean needsBackground = false;
+	static boolean needsButtons = false;
+	static boolean needsRefresh = false;
+	private static boolean pressed = false;
+	private static boolean released = false;
+	static boolean actionPending = false;
+	static boolean nextPressed = false;
+	private static boolean backPressed = false;
+	private static boolean showSizeOverlay = false;
+	private static boolean overlayPending = false;
+
+	/**
+	 * Only widths 360, 240 and 320 set layout values and image names. Any other width leaves the
+	 * static fields as they were, and image loading fails inside the catch.
+	 */
+	public ListCanvas() {
+		screenWidth = this.getWidth();
+		this.getHeight();
+		// Layout values depend on the screen width the canvas was created with
+		if (ListCanvas.screenWidth == 360) {
+			ListCanvas.bgImageName = "bgEventList360.png";
+			ListCanvas.optionImageName = "optionButton360.png";
+			ListCanvas.optionHoverImageName = "optionHovButton360.png";
+			ListCanvas.leftX = 0;
+			ListCanvas.iconSlot = 60;
+			ListCanvas.referenceWidth = 360;
+			ListCanvas.iconSize = 60;
+			ListCanvas.columnWidth = 120;
+			ListCanvas.buttonWidth = 60;
+			ListCanvas.anchorX = 0;
+			// With 360 wide, barY = 640 - 60 = 580 and barBottom = 640. thirdColumnX is also 580,
+			// secondColumnX is 120 and columnStep is 240.
+			ListCanvas.barY = 640 - ListCanvas.buttonWidth;
+			ListCanvas.secondColumnX = 0 + ListCanvas.columnWidth;
+			ListCanvas.thirdColumnX = ListCanvas.barY;
+			ListCanvas.columnStep = ListCanvas.columnWidth << 1;
+			ListCanvas.barBottom = ListCanvas.barY + ListCanvas.buttonWidth;
+		}
+		else if (ListCanvas.screenWidth == 240) {
+			ListCanvas.bgImageName = "bgEventList240.png";
+			ListCanvas.optionImageName = "optionButton240.png";
+			ListCanvas.optionHoverImageName = "optionHovButton240.png";
+			ListCanvas.leftX = 0;
+			ListCanvas.iconSlot = 30;
+			ListCanvas.referenceWidth = 240;
+			ListCanvas.iconSize = 30;
+			ListCanvas.columnWidth = 80;
+			ListCanvas.buttonWidth = 30;
+			ListCanvas.anchorX = 0;
+			// With 240 wide, barY = 320 - 30 = 290 and barBottom = 320.
+			ListCanvas.barY = 320 - ListCanvas.buttonWidth;
+			ListCanvas.secondColumnX = 0 + ListCanvas.columnWidth;
+			ListCanvas.thirdColumnX = ListCanvas.barY;
+			ListCanvas.columnStep = ListCanvas.columnWidth << 1;
+			ListCanvas.barBottom = ListCanvas.barY + ListCanvas.buttonWidth;
+		}
+		else if (ListCanvas.screenWidth == 320) {
+			ListCanvas.bgImageName = "bgEventList320.png";
+			ListCanvas.optionImageName = "optionButton320.png";
+			ListCanvas.optionHoverImageName = "optionHovButton320.png";
+			ListCanvas.leftX = 0;
+			ListCanvas.iconSlot = 20;
+			ListCanvas.referenceWidth = 320;
+			ListCanvas.iconSize = 24;
+			ListCanvas.columnWidth = 106;
+			ListCanvas.buttonWidth = 25;
+			ListCanvas.anchorX = 0;
+			// With 320 wide, barY = 240 - 25 = 215 and barBottom = 240.
+			ListCanvas.barY = 240 - ListCanvas.buttonWidth;
+			ListCanvas.secondColumnX = 0 + ListCanvas.columnWidth;
+			ListCanvas.thirdColumnX = ListCanvas.barY;
+			ListCanvas.columnStep = ListCanvas.columnWidth << 1;
+			ListCanvas.barBottom = ListCanvas.barY + ListCanvas.buttonWidth;
+		}
+		this.menuController = new CalendarScreen();
+		// Must run after the width branch, which picks the file names. Any image that fails to
+		// load stays null.
+		try {
+			this.buttonImage = Image.createImage("/" + ListCanvas.optionImageName);
+			this.buttonHoverImage = Image.createImage("/" + ListCanvas.optionHoverImageName);
+			this.backgroundImage = Image.createImage("/" + ListCanvas.bgImageName);
+		}
+		catch (Exception ex) {}
+	}
+	
+	protected final void paint(final Graphics graphics) {
+		graphics.setColor(0);
+		if (ListCanvas.needsBackground) {
+			// Anchor 20 is Graphics.TOP | LEFT. Anchor 17, used for labels, is TOP | HCENTER.
+			graphics.drawImage(this.backgroundImage, 0, 0, 20);
+			this.menuController.drawPanchangam(graphics, ListCanvas.currentMode);
+		}
+		if (ListCanvas.needsButtons) {
+			final Graphics graphics2 = graphics;
+			final ListCanvas listCanvas = this;
+			// The bar's position comes from CalendarCanvas, not from this class's own layout
+			// fields.
+			final int buttonWidth = CalendarCanvas.buttonWidth;
+			int buttonBarTop = CalendarCanvas.buttonBarTop;
+			// Each button is drawn one pixel right of its slot: x = 1, w + 1, 2w + 1.
+			graphics2.drawImage(listCanvas.buttonImage, 1, buttonBarTop, 20);
+			graphics2.drawImage(listCanvas.buttonImage, buttonWidth + 0 + 1, buttonBarTop, 20);
+			graphics2.drawImage(listCanvas.buttonImage, 0 + buttonWidth * 2 + 1, buttonBarTop, 20);
+			final String s = "ToDo";
+			final String s2 = "Next";
+			final String s3 = "Back";
+			// The key-focus fill appears only after a key action and while no pointer press or
+			// release is recorded. CalendarScreen.screenMode picks which button gets it.
+			if (!ListCanvas.pressed && !ListCanvas.released && ListCanvas.actionPending) {
+				graphics.setColor(1109482);
+				if (CalendarScreen.screenMode == 1) {
+					graphics.fillRect(0, CalendarCanvas.buttonBarTop, CalendarCanvas.buttonWidth, CalendarCanvas.buttonHeight);
+				}
+				else if (CalendarScreen.screenMode == 2) {
+					graphics.fillRect(CalendarCanvas.secondButtonX, CalendarCanvas.buttonRowTop, CalendarCanvas.buttonWidth, CalendarCanvas.buttonHeight);
+				}
+				else if (CalendarScreen.screenMode == 3) {
+					graphics.fillRect(CalendarCanvas.thirdButtonX, CalendarCanvas.footerTop, CalendarCanvas.buttonWidth, CalendarCanvas.buttonHeight);
+				}
+			}
+			// Labels are centred on each image. With a 120-pixel image they sit at x = 60, 180 and
+			// 300.
+			final int n3 = listCanvas.buttonImage.getWidth() / 2;
+			int n4;
+			// Vertical text offset per screen width. The final else covers 320 and any other
+			// width.
+			if (ListCanvas.screenWidth == 360) {
+				n4 = 14;
+			}
+			else if (ListCanvas.screenWidth == 240) {
+				n4 = 4;
+			}
+			else {
+				n4 = 6;
+			}
+			final int n5 = buttonBarTop + n4;
+			graphics2.setFont(CalendarCanvas.fontLargeBold);
+			// Colour is saved and restored, and the font is reset to fontMedium, so later drawing
+			// is unaffected.
+			final int color = graphics2.getColor();
+			graphics2.setColor(0);
+			graphics2.drawString(s, n3 + 0, n5, 17);
+			final int n6 = n3 + listCanvas.buttonImage.getWidth();
+			graphics2.setColor(0);
+			graphics2.drawString(s2, n6 + 0, n5, 17);
+			final int n7 = n6 + listCanvas.buttonImage.getWidth();
+			graphics2.setColor(0);
+			graphics2.drawString(s3, n7 + 0, n5, 17);
+			graphics2.setFont(CalendarCanvas.fontMedium);
+			graphics2.setColor(color);
+		}
+		// Redraws only the button that was just touched, using the hover image while the pointer
+		// is down.
+		if (ListCanvas.needsRefresh) {
+			final Graphics graphics3 = graphics;
+			final ListCanvas listCanvas2 = this;
+			final int width = listCanvas2.buttonImage.getWidth();
+			if (MenuCanvas.prevActive) {
+				final int n8 = 0;
+				final int buttonBarTop2 = CalendarCanvas.buttonBarTop;
+				final int color2 = graphics3.getColor();
+				if (MenuCanvas.pressed) {
+					graphics3.drawImage(listCanvas2.buttonHoverImage, n8 + 1, buttonBarTop2, 20);
+				}
+				else {
+					graphics3.drawImage(listCanvas2.buttonImage, n8 + 1, buttonBarTop2, 20);
+				}
+				if (!ListCanvas.pressed && !ListCanvas.released) {
+					graphics3.setColor(1109482);
+					if (CalendarScreen.screenMode == 1) {
+						graphics3.fillRect(0, CalendarCanvas.buttonBarTop, CalendarCanvas.buttonWidth, CalendarCanvas.buttonHeight);
+					}
+				}
+				final String s4 = "Todo";
+				final int n9 = 0 + width / 2;
+				int n10;
+				if (ListCanvas.screenWidth == 360) {
+					n10 = 14;
+				}
+				else if (ListCanvas.screenWidth == 240) {
+					n10 = 4;
+				}
+				else {
+					n10 = 6;
+				}
+				final int n11 = buttonBarTop2 + n10;
+				graphics3.setFont(CalendarCanvas.fontLargeBold);
+				if (ListCanvas.currentMode == 1) {
+					graphics3.setColor(10066329);
+				}
+				else {
+					graphics3.setColor(0);
+				}
+				graphics3.drawString(s4, n9 + 0, n11, 17);
+				graphics3.setColor(color2);
+			}
+			else if (ListCanvas.nextPressed) {
+				final int buttonWidth2 = CalendarCanvas.buttonWidth;
+				final int n12 = 0;
+				final int buttonBarTop3 = CalendarCanvas.buttonBarTop;
+				if (ListCanvas.pressed) {
+					graphics3.drawImage(listCanvas2.buttonHoverImage, n12 + buttonWidth2 + 1, buttonBarTop3, 20);
+				}
+				else {
+					graphics3.drawImage(listCanvas2.buttonImage, n12 + buttonWidth2 + 1, buttonBarTop3, 20);
+				}
+				if (!ListCanvas.pressed && !ListCanvas.released) {
+					graphics3.setColor(1109482);
+					if (CalendarScreen.screenMode == 2) {
+						graphics3.fillRect(CalendarCanvas.secondButtonX, CalendarCanvas.buttonRowTop, CalendarCanvas.buttonWidth, CalendarCanvas.buttonHeight);
+					}
+				}
+				final String s5 = "Next";
+				final int n13 = width + width / 2;
+				int n10;
+				if (ListCanvas.screenWidth == 360) {
+					n10 = 14;
+				}
+				else if (ListCanvas.screenWidth == 240) {
+					n10 = 4;
+				}
+				else {
+					n10 = 6;
+				}
+				final int n14 = buttonBarTop3 + n10;
+				graphics3.setFont(CalendarCanvas.fontLargeBold);
+				final int color3 = graphics3.getColor();
+				String s6;
+				// Next toggles between mode 1 and otherMode, so its label reads "Previous" while
+				// in otherMode.
+				if (ListCanvas.currentMode == ListCanvas.otherMode) {
+					s6 = "Previous";
+				}
+				else {
+					s6 = s5;
+				}
+				graphics3.setColor(0);
+				graphics3.drawString(s6, n13 + 0, n14, 17);
+				graphics3.setColor(color3);
+			}
+			else if (ListCanvas.backPressed) {
+				final int buttonWidth3 = CalendarCanvas.buttonWidth;
+				final int n15 = 0;
+				final int buttonBarTop4 = CalendarCanvas.buttonBarTop;
+				if (ListCanvas.pressed) {
+					graphics3.drawImage(listCanvas2.buttonHoverImage, n15 + buttonWidth3 * 2 + 1, buttonBarTop4, 20);
+				}
+				else {
+					graphics3.drawImage(listCanvas2.buttonImage, n15 + buttonWidth3 * 2 + 1, buttonBarTop4, 20);
+				}
+				if (!ListCanvas.pressed && !ListCanvas.released) {
+					graphics3.setColor(1109482);
+					if (CalendarScreen.screenMode == 3) {
+						graphics3.fillRect(CalendarCanvas.thirdButtonX, CalendarCanvas.footerTop, CalendarCanvas.buttonWidth, CalendarCanvas.buttonHeight);
+					}
+				}
+				final String s7 = "Back";
+				final int n16 = width * 2 + width / 2;
+				int n10;
+				if (ListCanvas.screenWidth == 360) {
+					n10 = 14;
+				}
+				else if (ListCanvas.screenWidth == 240) {
+					n10 = 4;
+				}
+				else {
+					n10 = 6;
+				}
+				final int n17 = buttonBarTop4 + n10;
+				graphics3.setFont(CalendarCanvas.fontLargeBold);
+				final int color4 = graphics3.getColor();
+				graphics3.setColor(0);
+				graphics3.drawString(s7, n16 + 0, n17, 17);
+				graphics3.setColor(color4);
+			}
+			// Touch flags are cleared only by a paint with the pointer up. The pressed look stays
+			// until the release repaint draws the normal image.
+			if (!ListCanvas.pressed) {
+				ListCanvas.needsRefresh = false;
+				ListCanvas.backPressed = false;
+				ListCanvas.nextPressed = false;
+			}
+		}
+		if (ListCanvas.overlayPending) {
+			CalendarScreen.setAlertColor(graphics);
+		}
+		if (ListCanvas.showSizeOverlay) {
+			CalendarScreen.drawLandscapeWarning(graphics);
+		}
+		// Cleared on every paint, so each requestRedraw yields one full draw. needsRefresh is
+		// handled above.
+		ListCanvas.needsBackground = false;
+		ListCanvas.needsButtons = false;
+		ListCanvas.overlayPending = false;
+	}
+	
+	/**
+	 * Forces a full redraw on the next paint, drops all touch state, and makes that paint call
+	 * CalendarScreen.setAlertColor.
+	 */
+	public static void requestRedraw() {
+		ListCanvas.needsBackground = true;
+		ListCanvas.needsButtons = true;
+		ListCanvas.needsRefresh = false;
+		ListCanvas.pressed = false;
+		ListCanvas.released = false;
+		ListCanvas.nextPressed = false;
+		ListCanvas.backPressed = false;
+		ListCanvas.overlayPending = true;
+	}
+	
+	/**
+	 * Width 640, or a switch between 240 and 320, shows the landscape warning instead of
+	 * redrawing. Layout is never recomputed here.
+	 */
+	public final void sizeChanged(final int n, final int n2) {
+		if (n == 640) {
+			ListCanvas.overlayPending = false;
+			ListCanvas.showSizeOverlay = true;
+			this.repaint();
+			return;
+		}
+		if (n == 320 && ListCanvas.screenWidth == 240) {
+			ListCanvas.overlayPending = false;
+			ListCanvas.showSizeOverlay = true;
+			this.repaint();
+			return;
+		}
+		if (n == 240 && ListCanvas.screenWidth == 320) {
+			ListCanvas.overlayPending = false;
+			ListCanvas.showSizeOverlay = true;
+			this.repaint();
+			return;
+		}
+		// Any other size hides the warning and redraws everything.
+		ListCanvas.showSizeOverlay = false;
+		requestRedraw();
+		this.repaint();
+	}
+	
+	public final void pointerPressed(final int n, final int n2) {
+		boolean b = false;
+		final int buttonWidth = CalendarCanvas.buttonWidth;
+		final int buttonHeight = CalendarCanvas.buttonHeight;
+		final int n3 = buttonWidth + 0;
+		final int buttonBarTop = CalendarCanvas.buttonBarTop;
+		final int n4 = CalendarCanvas.buttonBarTop + buttonHeight;
+		final int n5 = n3;
+		final int n6 = n3 + buttonWidth;
+		final int buttonBarTop2 = CalendarCanvas.buttonBarTop;
+		final int n7 = CalendarCanvas.buttonBarTop + buttonHeight;
+		final int n8 = n6;
+		final int n9 = n6 + buttonWidth;
+		final int buttonBarTop3 = CalendarCanvas.buttonBarTop;
+		final int n10 = CalendarCanvas.buttonBarTop + buttonHeight;
+		// A touch cancels the key-focus highlight.
+		ListCanvas.actionPending = false;
+		if (n > 0 && n < n3 && n2 > buttonBarTop && n2 < n4) {
+			b = true;
+			KeyboardListener.openNoteForDate(CalendarScreen2.selectedDay, CalendarScreen2.selectedMonth, CalendarScreen2.selectedYear);
+			KeyboardListener.resetScreen();
+			TamilCal.display.setCurrent(CalendarCanvas.pimHelper);
+		}
+		else if (n > n5 && n < n6 && n2 > buttonBarTop2 && n2 < n7) {
+			// If currentMode is neither 1 nor otherMode, nothing changes and b stays false.
+			if (ListCanvas.currentMode == 1) {
+				ListCanvas.currentMode = ListCanvas.otherMode;
+				b = true;
+				ListCanvas.pressed = true;
+				ListCanvas.nextPressed = true;
+				ListCanvas.needsRefresh = true;
+			}
+			else if (ListCanvas.currentMode == ListCanvas.otherMode) {
+				ListCanvas.currentMode = 1;
+				b = true;
+				ListCanvas.pressed = true;
+				ListCanvas.nextPressed = true;
+				ListCanvas.needsRefresh = true;
+			}
+			if (b) {
+				ListCanvas.needsBackground = true;
+				ListCanvas.needsButtons = true;
+			}
+		}
+		else if (n > n8 && n < n9 && n2 > buttonBarTop3 && n2 < n10) {
+			// Back leaves b false. needsRefresh alone triggers the repaint below.
+			ListCanvas.pressed = true;
+			ListCanvas.backPressed = true;
+			ListCanvas.needsRefresh = true;
+			CalendarCanvas.resetDrawFlags();
+			TamilCal.callCanvasScreen();
+		}
+		if (b || ListCanvas.needsRefresh) {
+			this.repaint();
+		}
+	}
+	
+	/**
+	 * released stays true until requestRedraw, which keeps suppressing the focus fills.
+	 */
+	public final void pointerReleased(final int n, final int n2) {
+		ListCanvas.pressed = false;
+		ListCanvas.released = true;
+		if (true != false && ListCanvas.needsRefresh) {
+			this.repaint();
+		}
+	}
+	
+	/**
+	 * Keys are ignored while the size warning is shown.
+	 */
+	protected final void keyPressed(final int n) {
+		this.getKeyName(n);
+		final int gameAction = this.getGameAction(n);
+		boolean b = false;
+		if (!ListCanvas.showSizeOverlay) {
+			if (!this.getKeyName(n).equals("SOFT1") && !this.getKeyName(n).equals("Left selection key")) {
+				if (this.getKeyName(n).equals("SOFT2") || this.getKeyName(n).equals("Right selection key")) {
+					CalendarCanvas.resetDrawFlags();
+					TamilCal.callCanvasScreen();
+					return;
+				}
+				// Other keys go to the menu controller as game actions. It repaints, with
+				// highlight, only when the controller reports a change.
+				b = this.menuController.handleKey(gameAction);
+				if (b) {
+					ListCanvas.overlayPending = true;
+					ListCanvas.actionPending = true;
+					this.repaint();
+				}
+			}
+			else {
+				KeyboardListener.openNoteForDate(CalendarScreen2.selectedDay, CalendarScreen2.selectedMonth, CalendarScreen2.selectedYear);
+				KeyboardListener.resetFocus();
+				KeyboardListener.resetScreen();
+				TamilCal.display.setCurrent(CalendarCanvas.pimHelper);
+			}
+		}
+	}
+}

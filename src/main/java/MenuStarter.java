@@ -1,0 +1,18 @@
+final class MenuStarter extends Thread {
+	private final DailyWordsCanvas owner;
+
+	MenuStarter(DailyWordsCanvas c) {
+		this.owner = c;
+	}
+
+	/**
+	 * The layout flags are reset only after layoutWords returns, and running is cleared last.
+	 */
+	public final void run() {
+		owner.running = true;
+		owner.layoutWords();
+		DailyWordsCanvas.layoutFits = false;
+		owner.layoutComplete = false;
+		owner.running = false;
+	}
+}

@@ -1,0 +1,28 @@
+/**
+ * Background thread that runs the animation of a
+ * {@link TamilCalendarCanvas} off the UI thread.
+ */
+final class SyncThread extends Thread {
+
+    /**
+     * Creates a new animation thread bound to the given canvas.
+     *
+     * @param canvas The canvas whose {@code runAnimation()} method is run.
+     */
+    SyncThread(TamilCalendarCanvas canvas) {
+        // The field is declared below but is final, so this is its one and only assignment.
+        owner = canvas;
+    }
+    /**
+     * Reference to the owning canvas; its animation method is invoked from
+     * {@link #run()}.
+     */
+    private final TamilCalendarCanvas owner;
+
+    /**
+     * Invokes {@link TamilCalendarCanvas#runAnimation()} on the owner canvas.
+     */
+    public final void run() {
+        owner.runAnimation();
+    }
+}

@@ -1,0 +1,117 @@
+import java.io.IOException;
+import java.util.Vector;
+
+public final class TextBlock extends BaseForm
+{
+	private BaseForm parent;
+	private Vector children;
+	protected String title;
+	protected String name;
+	private NameScope namespace;
+
+	/**
+	 * Matches only children whose namespace is empty. Returns null if there are no children or
+	 * none match.
+	 */
+	public final Attribute findChild(String targetName)
+	{
+		String targetNamespace = ""; 
+		int count = childCount();
+		int i = 0;
+		for (;;)
+		{
+			if (i >= count)
+				return null;
+			Attribute attr = getChild(i);
+			if ((targetName.equals(attr.getName()))
+					&& (targetNamespace.equals(attr.getNamespace())))
+				return attr;
+			i++;
+		}
+	}
+
+	private int childCount()
+	{
+		if (this.children == null)
+			return 0;
+		return this.children.size();
+	}
+
+	private Attribute getChild(int i)
+	{
+		return (Attribute) children.elementAt(i);
+	}
+
+	public final String getTitle()
+	{
+		return title;
+	}
+
+	public final String getName()
+	{
+		return name;
+	}
+
+	protected final void init(BaseForm parent)
+	{
+		this.parent = parent;
+		TextBlock self = this;
+		self.parent = parent;
+		if (self != this)
+			throw new RuntimeException("init must return this");
+	}
+
+	/**
+	 * Order matters: read the start tag, let super.load read the content, then require the
+	 * matching end tag (type 16).
+	 */
+	public final void load(EventReader parser) throws IOException
+	{
+		TagEvent tagEvent = (TagEvent) parser.next();
+		this.title = tagEvent.getName();
+		this.name = tagEvent.getValue();
+		this.children = tagEvent.getItems();
+		this.namespace = tagEvent.getNamespace();
+		super.load(parser);
+		// A non-empty element with no content still gets one empty child of type 256, so it is not
+		// treated as an empty element.
+		if ((tagEvent != null) && (!tagEvent.isEmptyElement()) && (getChildCount() == 0))
+			addChild(256, "");
+		// The start tag's value and name must both match the end event, or expect throws.
+		parser.expect(16, tagEvent.getValue(), tagEvent.getName());
+	}
+
+	/**
+	 * Delegates up to the parent so the topmost element decides how elements are created.
+	 */
+	public final TextBlock createElement(String paramString1, String paramString2)
+	{
+		if (this.parent == null)
+			return super.createElement(paramString1, paramString2);
+		return this.parent.createElement(paramString1, paramString2);
+	}
+
+	public final void setChildren(Vector paramVector)
+	{
+		this.children = paramVector;
+	}
+
+	/**
+	 * Writes this element's own qualified attribute, then each child attribute, then the children,
+	 * then flushes.
+	 */
+	public final void write(XmlWriter paramWriter)
+			throws IOException
+	{
+		paramWriter.writeQualifiedAttribute(this.namespace, this.name, this.title);
+		int i = childCount();
+		for (int j = 0; j < i; j++)
+		{
+			Attribute localAttribute = getChild(j);
+			paramWriter.writeNamespacedAttribute(localAttribute.getNamespace(), localAttribute.getName(), localAttribute.getValue());
+		}
+		writeChildren(paramWriter);
+		paramWriter.flushOutput();
+	}
+
+}
