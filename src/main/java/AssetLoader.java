@@ -7,14 +7,14 @@ final class AssetLoader extends Thread {
   public final void run()  {
     // The same wait as CanvasStarter, polling every 100 ms, after which only the two counters are
     // copied.
-    while (TamilCal.adCanvas.status <= 0) {
+    while (TamilCal.adCanvas.paintCount <= 0) {
       try {
 
         sleep(100);
       } catch (InterruptedException ex) {
       }
-    } TamilCal.adRetries = TamilCal.adCanvas.getRetries();
-    TamilCal.sessionCounter = TamilCal.adCanvas.getSessionCounter();
+    } TamilCal.screenWidth = TamilCal.adCanvas.getScreenWidth();
+    TamilCal.screenHeight = TamilCal.adCanvas.getScreenHeight();
 
 
   }

@@ -55,7 +55,7 @@ public final class ButtonCanvas extends Canvas {
 
 		//create the layout helper
 		layout = new RelativeRect(screenWidth, screenHeight);
-		backgroundImage = TamilCal.backgroundImage;
+		backgroundImage = TamilCal.currentImage;
 
 		//background is twice as high as its image
 		layout.setHeight(backgroundImage.getHeight() * 2, "ABS");

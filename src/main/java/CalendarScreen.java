@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
 public final class CalendarScreen {
 
 	/**
-	 * Rows are indexed by weekday from CalendarState.hitColumn, with 0 for Sunday through 6 for
+	 * Rows are indexed by weekday from CalendarScreen2.hitColumn, with 0 for Sunday through 6 for
 	 * Saturday. Columns follow the order of the mgsg labels.
 	 */
 	private String panchangam[][] = {
@@ -80,11 +80,11 @@ public final class CalendarScreen {
 		String mgsg[] = { "RaaguKaalam:", "Kuzhigai:", "Yemakandam:" };
 
 		if (mode == 1) {
-			list[0] = CalendarState.eventName;
-			list[1] = CalendarState.eventPlace;
-			list[2] = CalendarState.eventTime;
-			list[3] = CalendarState.eventNote;
-			list[4] = CalendarState.eventDetail;
+			list[0] = CalendarScreen2.eventName;
+			list[1] = CalendarScreen2.eventPlace;
+			list[2] = CalendarScreen2.eventTime;
+			list[3] = CalendarScreen2.eventNote;
+			list[4] = CalendarScreen2.eventDetail;
 		}
 
 		int fRow = 0, sRow = 0, tRow = 0, lastRow = 0;
@@ -181,7 +181,7 @@ public final class CalendarScreen {
 				g.drawString(mgsg[row], 0, fRow + cellHeight1 + Y_coordinate,
 						Graphics.LEFT | Graphics.TOP); // drawing the label
 
-				dayIndex = CalendarState.hitColumn;
+				dayIndex = CalendarScreen2.hitColumn;
 
 				g.setFont(ListCanvas.plainFont);
 				// A hitColumn outside 0 to 6 draws the label with no value.
@@ -269,9 +269,9 @@ public final class CalendarScreen {
 			switch (screenMode) {
 			case 1:
 				// Opens the note editor for the selected date and switches the display to it.
-				KeyboardListener.openNoteForDate(CalendarState.selectedDay,
-						CalendarState.selectedMonth,
-						CalendarState.selectedYear);
+				KeyboardListener.openNoteForDate(CalendarScreen2.selectedDay,
+						CalendarScreen2.selectedMonth,
+						CalendarScreen2.selectedYear);
 				KeyboardListener.resetFocus();
 				KeyboardListener.resetScreen();
 				TamilCal.display.setCurrent(CalendarCanvas.pimHelper);

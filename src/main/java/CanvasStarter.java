@@ -9,7 +9,7 @@ final class CanvasStarter extends Thread {
 
     // Polls every 50 ms until adCanvas.status turns positive, ignoring interrupts. Only then are
     // counters copied and the calendar screen built.
-    while (TamilCal.adCanvas.status <= 0) {
+    while (TamilCal.adCanvas.paintCount <= 0) {
       try {
 
         sleep(50);
@@ -17,8 +17,8 @@ final class CanvasStarter extends Thread {
       }
 
 
-    } TamilCal.adRetries = TamilCal.adCanvas.getRetries();
-    TamilCal.sessionCounter = TamilCal.adCanvas.getSessionCounter();
+    } TamilCal.screenWidth = TamilCal.adCanvas.getScreenWidth();
+    TamilCal.screenHeight = TamilCal.adCanvas.getScreenHeight();
 
 
     TamilCal.canvasScreen = new CalendarCanvas(TamilCal.midlet);

@@ -1077,16 +1077,16 @@ public final class DailyWordsCanvas extends Canvas {
             return;
         }
 
-        TextBlock books = parser.getRoot().getBlock("BookNo");
+        TextBlock books = parser.getRootElement().getNamed("BookNo");
         books.findChild("id");
-        int count = books.size();
+        int count = books.getChildCount();
         int bookNumber = new Random().nextInt(265);
         String bookKey = new StringBuffer().append("").append(bookNumber).toString();
 
         for(int index = 0; index < count; ++index) {
-            if (books.typeAt(index) == 4) {
-                TextBlock book = books.getChildAt(index);
-                String id = book.findChild("id").getTitle();
+            if (books.getType(index) == 4) {
+                TextBlock book = books.getElement(index);
+                String id = book.findChild("id").getValue();
                 // If several blocks share the id, all their codes are appended, but entryCount
                 // keeps only the last block's count.
                 if (id.equals(bookKey)) {

@@ -11,13 +11,13 @@ final class DisplayInitThread extends Thread
 
 	public final void run()
 	{
-		if (MainMidlet.kuralCanvas == null)
+		if (CalendarCanvas.kuralCanvas == null)
 		{
-			MainMidlet.kuralCanvas = new KuralCanvas();
-			MainMidlet.kuralCanvas.setFullScreenMode(true);
-			MainMidlet.menuVisible = false;
+			CalendarCanvas.kuralCanvas = new KuralCanvas();
+			CalendarCanvas.kuralCanvas.setFullScreenMode(true);
+			CalendarCanvas.menuVisible = false;
 		}
 		// Set even when the canvas already existed, so waiters are always released.
-		MainMidlet.loadingDone = true;
+		CalendarCanvas.loadingDone = true;
 	}
 }

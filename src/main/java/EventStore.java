@@ -71,8 +71,8 @@ public final class EventStore {
 
 	/** Draw event panel for the selected tab. */
 	public final void drawEventPanel(Graphics g, int tabSelectionX) {
-		int selectedMonthIndex = TamilDate.tamilMonthIndex;
-		loadRecord(TamilDate.tamilYear, selectedMonthIndex);
+		int selectedMonthIndex = CalendarScreen2.tamilMonthIndex;
+		loadRecord(CalendarScreen2.tamilYear, selectedMonthIndex);
 		Image vivahImage = null;
 		Image amabasyaImage = null;
 		Image pournimaImage = null;
@@ -88,12 +88,12 @@ public final class EventStore {
 		int textYOffset;
 
 		try {
-			festivalIcon = Image.createImage("/" + CalendarView.starImageA);
-			eventIcon = Image.createImage("/" + CalendarView.starImageB);
-			holidayIcon = Image.createImage("/" + CalendarView.starImageC);
-			pournimaImage = Image.createImage("/" + CalendarView.pournimaImageName);
-			amabasyaImage = Image.createImage("/" + CalendarView.amabasyaImageName);
-			vivahImage = Image.createImage("/" + CalendarView.vivahImageName);
+			festivalIcon = Image.createImage("/" + MenuCanvas.starImageA);
+			eventIcon = Image.createImage("/" + MenuCanvas.starImageB);
+			holidayIcon = Image.createImage("/" + MenuCanvas.starImageC);
+			pournimaImage = Image.createImage("/" + MenuCanvas.pournimaImageName);
+			amabasyaImage = Image.createImage("/" + MenuCanvas.amabasyaImageName);
+			vivahImage = Image.createImage("/" + MenuCanvas.vivahImageName);
 		} catch (Exception ex) {
 		}
 
@@ -120,21 +120,21 @@ public final class EventStore {
 		// Vertical text padding inside a header row depends on the screen width: 12 at 360, 5 at
 		// 240, 1 otherwise.
 		lineGap = 0;
-		if (CalendarView.screenWidth == 360) {
+		if (MenuCanvas.screenWidth == 360) {
 			lineGap = 12;
-		} else if (CalendarView.screenWidth == 240) {
+		} else if (MenuCanvas.screenWidth == 240) {
 			lineGap = 5;
 		} else {
 			lineGap = 1;
 		}
 
 		int textX = 0;
-		int textY = CalendarView.cellSize;
-		int pnlW = CalendarView.refWidth;
-		int boxHeight = CalendarView.iconSize;
+		int textY = MenuCanvas.cellSize;
+		int pnlW = MenuCanvas.refWidth;
+		int boxHeight = MenuCanvas.iconSize;
 		int tableHeaderTextY = textY;
-		int tableHeaderBoxY = CalendarView.rightX;
-		int boxHeight2 = CalendarView.cellHeight;
+		int tableHeaderBoxY = MenuCanvas.rightX;
+		int boxHeight2 = MenuCanvas.cellHeight;
 		int rowBoxHeight2 = boxHeight;
 		String dateTitle = currentRecord[1];
 		int savedColor = g.getColor();
@@ -156,17 +156,17 @@ public final class EventStore {
 		int specialSpacingY;
 		int specialCellH;
 		if (tabSelectionX != 1 && tabSelectionX != 2 && tabSelectionX != 3) {
-			if (CalendarView.screenWidth == 360) {
+			if (MenuCanvas.screenWidth == 360) {
 				specialSpacingY = 60;
-			} else if (CalendarView.screenWidth == 240) {
+			} else if (MenuCanvas.screenWidth == 240) {
 				specialSpacingY = 30;
 			} else {
 				specialSpacingY = 20;
 			}
 
-			int rowY = CalendarView.cellSize;
-			specialCellH = CalendarView.refWidth;
-			int pMovableY = CalendarView.iconSize;
+			int rowY = MenuCanvas.cellSize;
+			specialCellH = MenuCanvas.refWidth;
+			int pMovableY = MenuCanvas.iconSize;
 
 			for (int i = 0; i < 3; i++) {
 				savedColor = g.getColor();
@@ -184,11 +184,11 @@ public final class EventStore {
 					textX = pournimaImage.getWidth() + 5;
 				}
 
-				g.setFont(CalendarView.boldFont);
+				g.setFont(MenuCanvas.boldFont);
 				textYOffset = 0;
-				if (CalendarView.screenWidth == 360) {
+				if (MenuCanvas.screenWidth == 360) {
 					textYOffset = 15;
-				} else if (CalendarView.screenWidth == 240) {
+				} else if (MenuCanvas.screenWidth == 240) {
 					textYOffset = 7;
 				} else {
 					textYOffset = 1;
@@ -197,7 +197,7 @@ public final class EventStore {
 				g.setColor(0);
 				g.drawString(specialTitles[i], textX + 0, rowY + textYOffset, 20);
 				int rowTextY = rowY + specialSpacingY;
-				g.setFont(CalendarView.plainFont);
+				g.setFont(MenuCanvas.plainFont);
 				g.drawString(specialDays[i], 5, rowTextY + textYOffset, 20);
 				// Each special row advances by two spacings, title then day list: 120 pixels per
 				// row on a 360-wide screen, 60 on 240, 40 otherwise.
@@ -212,8 +212,8 @@ public final class EventStore {
 			g.drawLine(tableHeaderBoxY, boxHeight2, tableHeaderBoxY, boxHeight2 + rowBoxHeight2);
 			g.setColor(savedColor);
 			g.drawString(dateTitle, tableHeaderBoxY + 3, boxHeight2 + lineGap, 20);
-			if (CalendarView.screenWidth == 240 || CalendarView.screenWidth == 320) {
-				g.setFont(DrawState.fontMedium);
+			if (MenuCanvas.screenWidth == 240 || MenuCanvas.screenWidth == 320) {
+				g.setFont(CalendarCanvas.fontMedium);
 			}
 
 			specialCellH = 0;
@@ -240,19 +240,19 @@ public final class EventStore {
 				int rowAdvance;
 				// Names longer than 18 characters are wrapped only on 360- and 240-wide screens;
 				// other widths draw them on one line.
-				if (eventNames[j].length() > 18 && (CalendarView.screenWidth == 360 || CalendarView.screenWidth == 240)) {
+				if (eventNames[j].length() > 18 && (MenuCanvas.screenWidth == 360 || MenuCanvas.screenWidth == 240)) {
 					// Long names are wrapped over two lines at word boundaries.
 					strCols = split(eventNames[j], " ");
 					adjY2 = strCols.length;
 					rowAdvance = textYOffset = 0;
-					if (CalendarView.screenWidth == 360) {
-						rowAdvance = DrawState.fontLargeBold.getHeight();
+					if (MenuCanvas.screenWidth == 360) {
+						rowAdvance = CalendarCanvas.fontLargeBold.getHeight();
 						textYOffset = specialSpacingY;
-					} else if (CalendarView.screenWidth == 240) {
-						rowAdvance = DrawState.fontMedium.getHeight() - 5;
+					} else if (MenuCanvas.screenWidth == 240) {
+						rowAdvance = CalendarCanvas.fontMedium.getHeight() - 5;
 						textYOffset = specialSpacingY - 3;
-					} else if (CalendarView.screenWidth == 320) {
-						rowAdvance = DrawState.fontMedium.getHeight() - 4;
+					} else if (MenuCanvas.screenWidth == 320) {
+						rowAdvance = CalendarCanvas.fontMedium.getHeight() - 4;
 						textYOffset = specialSpacingY - 3;
 					}
 
@@ -273,7 +273,7 @@ public final class EventStore {
 					}
 				} else {
 					rowAdvance = 5;
-					if (CalendarView.screenWidth == 320) {
+					if (MenuCanvas.screenWidth == 320) {
 						rowAdvance = 3;
 					}
 
@@ -373,7 +373,7 @@ public final class EventStore {
 					monthId = dataStream.readUTF();
 					// month is 1-based here; month 1 selects tamilMonthNames[0]. The year is
 					// compared as a number, the month by name.
-					String monthName = TamilDate.tamilMonthNames[month - 1];
+					String monthName = CalendarScreen2.tamilMonthNames[month - 1];
 
 					if (year == Integer.parseInt(yearId) && monthName.equals(monthId)) {
 						int field;
@@ -562,11 +562,11 @@ public final class EventStore {
 			return;
 		}
 
-		TextBlock yearBlock = documentParser.getRoot().getNamed("Year");
+		TextBlock yearBlock = documentParser.getRootElement().getNamed("Year");
 
-		yearId = yearBlock.findChild("id").getText();
+		yearId = yearBlock.findChild("id").getValue();
 
-		int monthCount = yearBlock.getSize();
+		int monthCount = yearBlock.getChildCount();
 
 		int mRec = 0;
 
@@ -574,17 +574,17 @@ public final class EventStore {
 			// Only children of type 4 are counted as months or days; others are skipped without
 			// using a row or column.
 			if (yearBlock.getType(i) == 4) {
-				TextBlock monthBlock = yearBlock.getChildAt(i);
+				TextBlock monthBlock = yearBlock.getElement(i);
 				String monthTitle = monthBlock.getTitle();
 
 				if (monthTitle.equals("Month")) {
-					int dCnt = monthBlock.getSize();
+					int dCnt = monthBlock.getChildCount();
 					events.monthTable[mRec][0] = yearId;
 					// Reset per month so each row's day texts start at column 1.
 					events.column = 1;
 					for (int d = 0; d < dCnt; d++) {
 						if (monthBlock.getType(d) == 4) {
-							TextBlock dayBlock = monthBlock.getChildAt(d);
+							TextBlock dayBlock = monthBlock.getElement(d);
 							String dayText = dayBlock.getText(0);
 							// An empty day text leaves the cell as "" but still takes a column,
 							// keeping later fields at their fixed indices.
@@ -718,7 +718,7 @@ public final class EventStore {
 	/** Handle key events. */
 	public final boolean handleKey(int key) {
 		// Runs on every key, including keys that change nothing.
-		CalendarView.reset();
+		MenuCanvas.reset();
 		// Key 2 steps viewState 3 to 2 to 1, key 5 steps 1 to 2 to 3; at either end the state
 		// stays put.
 		if (key == 2) {
@@ -745,36 +745,36 @@ public final class EventStore {
 			switch (viewState) {
 			case 1:
 				dirty = true;
-				--CalendarView.selectedOption;
-				if (CalendarView.selectedOption < 1) {
-					CalendarView.selectedOption = 1;
+				--MenuCanvas.selectedOption;
+				if (MenuCanvas.selectedOption < 1) {
+					MenuCanvas.selectedOption = 1;
 					dirty = true;
 				}
 
-				CalendarView.prevActive = true;
-				CalendarView.navActive = true;
+				MenuCanvas.prevActive = true;
+				MenuCanvas.navActive = true;
 				if (dirty) {
-					CalendarView.bgDirty = true;
-					CalendarView.buttonsDirty = true;
+					MenuCanvas.bgDirty = true;
+					MenuCanvas.buttonsDirty = true;
 				}
 				break;
 			case 2:
 				dirty = true;
-				++CalendarView.selectedOption;
-				if (CalendarView.selectedOption > CalendarView.optionCount) {
-					CalendarView.selectedOption = CalendarView.optionCount;
+				++MenuCanvas.selectedOption;
+				if (MenuCanvas.selectedOption > MenuCanvas.optionCount) {
+					MenuCanvas.selectedOption = MenuCanvas.optionCount;
 					dirty = false;
 				}
 
-				CalendarView.nextActive = true;
-				CalendarView.navActive = true;
+				MenuCanvas.nextActive = true;
+				MenuCanvas.navActive = true;
 				if (dirty) {
-					CalendarView.bgDirty = true;
-					CalendarView.buttonsDirty = true;
+					MenuCanvas.bgDirty = true;
+					MenuCanvas.buttonsDirty = true;
 				}
 				break;
 			case 3:
-				DrawState.resetDrawFlags();
+				CalendarCanvas.resetDrawFlags();
 				TamilCal.callCanvasScreen();
 			}
 		}

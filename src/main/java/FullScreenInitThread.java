@@ -9,12 +9,12 @@ final class FullScreenInitThread extends Thread
 
 	public final void run()
 	{
-		if (MainMidlet.newsCanvas == null)
+		if (CalendarCanvas.newsCanvas == null)
 		{
-			MainMidlet.newsCanvas = new DailyWordsCanvas();
-			MainMidlet.newsCanvas.setFullScreenMode(true);
+			CalendarCanvas.newsCanvas = new DailyWordsCanvas();
+			CalendarCanvas.newsCanvas.setFullScreenMode(true);
 		}
 		// Set even when the canvas already existed.
-		MainMidlet.loadingDone = true;
+		CalendarCanvas.loadingDone = true;
 	}
 }

@@ -481,13 +481,13 @@ private final void drawButtonByPress(Graphics g) {
 						CalendarScreen2.focusState = 39;
 					}
 					else if(CalendarCanvas.lastMenuAction == 1){
-						CalendarCanvas.calendarScreen.primaryImage.getWidth();
+						CalendarCanvas.calendarView.prevArrowImage.getWidth();
 						CalendarScreen2.focusState = 1;
 					}
 					else if(CalendarCanvas.lastMenuAction == 2){
-						CalendarCanvas.calendarScreen.secondaryImage.getWidth();
-						CalendarCanvas.calendarScreen.secondaryImage.getWidth();
-						CalendarCanvas.calendarScreen.secondaryImage.getHeight();
+						CalendarCanvas.calendarView.nextArrowImage.getWidth();
+						CalendarCanvas.calendarView.nextArrowImage.getWidth();
+						CalendarCanvas.calendarView.nextArrowImage.getHeight();
 						CalendarScreen2.focusState = 2;
 					}
 					else if(CalendarCanvas.lastMenuAction == 0){
@@ -496,7 +496,7 @@ private final void drawButtonByPress(Graphics g) {
 					else{
 						// For values without their own branch, the action is applied before it
 						// becomes the focus state.
-						CalendarCanvas.calendarScreen.applyMenuAction(CalendarCanvas.lastMenuAction);
+						CalendarCanvas.calendarView.setCellPosition(CalendarCanvas.lastMenuAction);
 						CalendarScreen2.focusState = CalendarCanvas.lastMenuAction;
 					}
 					CalendarCanvas.resetDrawFlags();

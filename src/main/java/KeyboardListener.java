@@ -1091,7 +1091,7 @@ public final class KeyboardListener extends Canvas {
     }
 
 // Close ToDo List
-    public static void closeToDoList() {
+    public static void closeToDoList() throws PIMException {
         // Close errors are ignored and the reference is dropped either way, so later lookups find
         // nothing.
         if (todoList != null) {

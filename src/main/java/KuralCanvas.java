@@ -1101,7 +1101,7 @@ public final class KuralCanvas
         TextBlock kural = root.getElement(m);
         // Every type-4 child must carry a numeric id attribute; one without it throws here, not
         // just the chosen one.
-        kuralId = Integer.parseInt(kural.getAttribute("id").getValue());
+        kuralId = Integer.parseInt(kural.findChild("id").getValue());
         if (kuralId == j)
         {
           int n = kural.getChildCount();
@@ -1110,7 +1110,7 @@ public final class KuralCanvas
             {
               TextBlock entry = kural.getElement(i1);
               String[] parts;
-              if (entry.getName().equals("kuralfonts"))
+              if (entry.getTitle().equals("kuralfonts"))
               {
                 parts = split(entry.getText(), ",");
                 fontCount = parts.length;
@@ -1118,7 +1118,7 @@ public final class KuralCanvas
                   wordImageIds.addElement(parts[i2]);
                 }
               }
-              if (entry.getName().equals("kuraldescription"))
+              if (entry.getTitle().equals("kuraldescription"))
               {
                 parts = split(entry.getText(), ",");
                 descCount = parts.length;

@@ -12,12 +12,12 @@ final class SafeInitThread extends Thread
 		CalendarScreen2.openSettingsScreen();
 		try
 		{
-			if (MainMidlet.tamilEventCanvas == null)
+			if (CalendarCanvas.tamilEventCanvas == null)
 			{
-				MainMidlet.tamilEventCanvas = new ListCanvas();
-				MainMidlet.tamilEventCanvas.setFullScreenMode(true);
+				CalendarCanvas.tamilEventCanvas = new ListCanvas();
+				CalendarCanvas.tamilEventCanvas.setFullScreenMode(true);
 			}
-			MainMidlet.loadingDone = true;
+			CalendarCanvas.loadingDone = true;
 			return;
 		} catch (Exception exception)
 		{

@@ -12,7 +12,7 @@ public final class SplashCanvas extends Canvas
 {
     private int frame;
     private int dotCount;
-    private int paintCount;
+    int paintCount;
     private boolean frameDirty;
     private boolean dotsDirty;
     private boolean running;

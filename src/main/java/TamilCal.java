@@ -136,9 +136,9 @@ public class TamilCal extends MIDlet {
 
 	static ButtonCanvas adScreen;
 
-	static int adRetries = 0;
+	static int screenWidth = 0;
 
-	static int sessionCounter = 0;
+	static int screenHeight = 0;
 
 	static boolean adShown = false;
 

@@ -107,9 +107,9 @@ public abstract class TiledBoard extends LayerSprite {
         tapSprite.setPosition(x, y);
         if (collided = tapSprite.collidesWith((TiledLayer)this.layer, false)) {
             // convert the pixel position to a row-major cell index
-            int col = (x + cellWidth - getX()) / cellWidth;
+            int col = (x + cellWidth - getX2()) / cellWidth;
             col--;
-            int row = (y + cellHeight - getY()) / cellHeight;
+            int row = (y + cellHeight - getY2()) / cellHeight;
             row--;
             cursorIndex = row * ((TiledLayer)layer).getColumns() + col;
         }

@@ -190,7 +190,7 @@ public final class VirtualKeyboard extends GameCanvas {
 
         areas[OK_INDEX] = okKey;
 
-        backspaceKey = new FirstSpriteAction(this,
+        backspaceKey = new BackspaceAction(this,
                 new Sprite(loadImage("/backspace.png"),
                         keyWidth * 2, keyHeight));
 
@@ -200,7 +200,7 @@ public final class VirtualKeyboard extends GameCanvas {
 
         areas[BACKSPACE_INDEX] = backspaceKey;
 
-        moveLeftKey = new ThirdSpriteAction(this,
+        moveLeftKey = new CursorLeftAction(this,
                 new Sprite(loadImage("/moveLeft.png"),
                         keyWidth, keyHeight));
 
@@ -210,7 +210,7 @@ public final class VirtualKeyboard extends GameCanvas {
 
         areas[MOVE_LEFT] = moveLeftKey;
 
-        moveRightKey = new SecondSpriteAction(this,
+        moveRightKey = new CursorRightAction(this,
                 new Sprite(loadImage("/moveRight.png"),
                         keyWidth, keyHeight));
 
@@ -470,7 +470,7 @@ public final class VirtualKeyboard extends GameCanvas {
     */
 
     static void commitChar(VirtualKeyboard def) {
-        def.editor.setText(def.charArea.cellAtCursor());
+        def.editor.insertChar(def.charArea.cellAtCursor());
     }
 
     static void toggleCase(VirtualKeyboard def) {

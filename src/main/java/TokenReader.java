@@ -1,0 +1,297 @@
+import java.io.IOException;
+import java.io.Reader;
+import java.util.Vector;
+
+/**
+ * Pull reader over a character stream. It returns start tags (TagEvent, type 4), end tags
+ * (EndTag, type 16), text (type 64, or 256 when it is only white space) and one end of document
+ * event (type 1). The XML declaration, processing instructions, comments and DOCTYPE are skipped.
+ * line and column give the position reached, for error messages.
+ */
+public final class TokenReader extends EventReader
+{
+	public int line = 1;
+	public int column = 0;
+
+	private Reader reader;
+	private int nextChar = -2;
+	private ParseEvent pending;
+	private TagEvent pendingEnd;
+	private Vector openTags = new Vector();
+	private Vector openNames = new Vector();
+	private NameScope scope = NameScope.EMPTY;
+	private boolean ended = false;
+
+	public TokenReader(Reader reader)
+	{
+		this.reader = reader;
+	}
+
+	public final ParseEvent peek() throws IOException
+	{
+		if (pending == null)
+			pending = readEvent();
+		return pending;
+	}
+
+	public final ParseEvent next() throws IOException
+	{
+		ParseEvent event = peek();
+		pending = null;
+		return event;
+	}
+
+	private int peekChar() throws IOException
+	{
+		if (nextChar == -2)
+			nextChar = reader.read();
+		return nextChar;
+	}
+
+	private int readChar() throws IOException
+	{
+		int c = peekChar();
+		nextChar = -2;
+		if (c == '\n')
+		{
+			line++;
+			column = 0;
+		}
+		else
+			column++;
+		return c;
+	}
+
+	private XmlWrappedException error(String message)
+	{
+		return new XmlWrappedException(this, message, null);
+	}
+
+	private int readRequired() throws IOException
+	{
+		int c = readChar();
+		if (c == -1)
+			throw error("unexpected end of document");
+		return c;
+	}
+
+	private void readExpected(char expected) throws IOException
+	{
+		if (readRequired() != expected)
+			throw error("expected '" + expected + "'");
+	}
+
+	private void skipSpace() throws IOException
+	{
+		while (peekChar() != -1 && peekChar() <= ' ')
+			readChar();
+	}
+
+	private String readName() throws IOException
+	{
+		StringBuffer buffer = new StringBuffer();
+		int c = peekChar();
+		while (c != -1 && c > ' ' && c != '=' && c != '>' && c != '/' && c != '<' && c != '"' && c != '\'')
+		{
+			buffer.append((char) readChar());
+			c = peekChar();
+		}
+		if (buffer.length() == 0)
+			throw error("name expected");
+		return buffer.toString();
+	}
+
+	/**
+	 * Reads up to the terminator, which is consumed and not returned.
+	 */
+	private String readUntil(String terminator) throws IOException
+	{
+		StringBuffer buffer = new StringBuffer();
+		while (!buffer.toString().endsWith(terminator))
+			buffer.append((char) readRequired());
+		return buffer.toString().substring(0, buffer.length() - terminator.length());
+	}
+
+	private void appendEntity(StringBuffer buffer) throws IOException
+	{
+		String entity = readUntil(";");
+		if (entity.equals("lt"))
+			buffer.append('<');
+		else if (entity.equals("gt"))
+			buffer.append('>');
+		else if (entity.equals("amp"))
+			buffer.append('&');
+		else if (entity.equals("quot"))
+			buffer.append('"');
+		else if (entity.equals("apos"))
+			buffer.append('\'');
+		else if (entity.startsWith("#x"))
+			buffer.append((char) Integer.parseInt(entity.substring(2), 16));
+		else if (entity.startsWith("#"))
+			buffer.append((char) Integer.parseInt(entity.substring(1)));
+		else
+			throw error("unknown entity &" + entity + ";");
+	}
+
+	private ParseEvent readEvent() throws IOException
+	{
+		if (pendingEnd != null)
+		{
+			TagEvent start = pendingEnd;
+			pendingEnd = null;
+			return endTag(start);
+		}
+		for (;;)
+		{
+			int c = peekChar();
+			if (c == -1)
+			{
+				if (!openTags.isEmpty())
+					throw error("unclosed element <" + openNames.lastElement() + ">");
+				if (ended)
+					throw error("read past the end of the document");
+				ended = true;
+				return new ParseEvent(1, null);
+			}
+			if (c != '<')
+				return readText();
+			readChar();
+			c = peekChar();
+			if (c == '/')
+			{
+				readChar();
+				String name = readName();
+				skipSpace();
+				readExpected('>');
+				if (openTags.isEmpty())
+					throw error("unexpected end tag </" + name + ">");
+				String open = (String) openNames.lastElement();
+				if (!name.equals(open))
+					throw error("end tag </" + name + "> does not close <" + open + ">");
+				return endTag((TagEvent) openTags.lastElement());
+			}
+			if (c == '?')
+				readUntil("?>");
+			else if (c == '!')
+			{
+				readChar();
+				if (peekChar() == '-')
+				{
+					readUntil("-->");
+				}
+				else if (peekChar() == '[')
+				{
+					readUntil("[CDATA[");
+					return new ParseEvent(64, readUntil("]]>"));
+				}
+				else
+					readUntil(">");
+			}
+			else
+				return readStartTag();
+		}
+	}
+
+	private ParseEvent readText() throws IOException
+	{
+		StringBuffer buffer = new StringBuffer();
+		boolean space = true;
+		while (peekChar() != -1 && peekChar() != '<')
+		{
+			int c = readChar();
+			if (c == '&')
+				appendEntity(buffer);
+			else
+				buffer.append((char) c);
+			if (c > ' ')
+				space = false;
+		}
+		return new ParseEvent(space ? 256 : 64, buffer.toString());
+	}
+
+	private TagEvent readStartTag() throws IOException
+	{
+		String qualified = readName();
+		Vector names = new Vector();
+		Vector values = new Vector();
+		NameScope tagScope = scope;
+		boolean empty = false;
+		for (;;)
+		{
+			skipSpace();
+			int c = peekChar();
+			if (c == '/')
+			{
+				readChar();
+				readExpected('>');
+				empty = true;
+				break;
+			}
+			if (c == '>')
+			{
+				readChar();
+				break;
+			}
+			String name = readName();
+			skipSpace();
+			readExpected('=');
+			skipSpace();
+			int quote = readRequired();
+			if (quote != '"' && quote != '\'')
+				throw error("attribute value must be quoted");
+			StringBuffer value = new StringBuffer();
+			for (int v = readRequired(); v != quote; v = readRequired())
+			{
+				if (v == '&')
+					appendEntity(value);
+				else
+					value.append((char) v);
+			}
+			if (name.equals("xmlns"))
+				tagScope = new NameScope(tagScope, "", value.toString());
+			else if (name.startsWith("xmlns:"))
+				tagScope = new NameScope(tagScope, name.substring(6), value.toString());
+			else
+			{
+				names.addElement(name);
+				values.addElement(value.toString());
+			}
+		}
+		Vector items = new Vector();
+		for (int i = 0; i < names.size(); i++)
+		{
+			String name = (String) names.elementAt(i);
+			int colon = name.indexOf(':');
+			String namespace = colon < 0 ? "" : resolve(tagScope, name.substring(0, colon));
+			items.addElement(new Attribute(namespace, name.substring(colon + 1), (String) values.elementAt(i)));
+		}
+		int colon = qualified.indexOf(':');
+		String namespace = resolve(tagScope, colon < 0 ? "" : qualified.substring(0, colon));
+		TagEvent start = new TagEvent(namespace, qualified.substring(colon + 1), items, tagScope, empty);
+		start.lineNumber = line;
+		openTags.addElement(start);
+		openNames.addElement(qualified);
+		scope = tagScope;
+		if (empty)
+			pendingEnd = start;
+		return start;
+	}
+
+	private String resolve(NameScope tagScope, String prefix) throws IOException
+	{
+		String namespace = tagScope.lookup(prefix);
+		if (namespace == null)
+			throw error("undeclared prefix " + prefix);
+		return namespace;
+	}
+
+	private EndTag endTag(TagEvent start)
+	{
+		openTags.removeElementAt(openTags.size() - 1);
+		openNames.removeElementAt(openNames.size() - 1);
+		scope = openTags.isEmpty() ? NameScope.EMPTY : ((TagEvent) openTags.lastElement()).getNamespace();
+		EndTag end = new EndTag(16, start, start.getName(), start.getValue());
+		end.lineNumber = line;
+		return end;
+	}
+}
