@@ -1,5 +1,4 @@
 import javax.microedition.lcdui.Displayable;
-import javax.microedition.lcdui.Image;
 
 /**
  * Test helper: starts the real TamilCal MIDlet in MicroEmulator's headless host, in this JVM so the
@@ -29,12 +28,6 @@ final class Emulator {
         }
         throw new AssertionError("not shown: " + screen.getName() + ", current: "
                 + (TamilCal.display == null ? null : TamilCal.display.getCurrent()));
-    }
-
-    static int[] pixels(Image image) {
-        int[] rgb = new int[image.getWidth() * image.getHeight()];
-        image.getRGB(rgb, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
-        return rgb;
     }
 
     /**
@@ -89,11 +82,18 @@ final class Emulator {
         call(canvas, "pointerReleased", types, args);
     }
 
-    /** Paints the screen as it stands into a new image, after the host's pending paints. */
-    static Image paint(javax.microedition.lcdui.Canvas canvas) throws Exception {
-        canvas.serviceRepaints();
-        Image image = Image.createImage(240, 320);
-        call(canvas, "paint", new Class[]{javax.microedition.lcdui.Graphics.class}, new Object[]{image.getGraphics()});
-        return image;
+    /** The emulator's screen as the user sees it, once the pending paints are done. */
+    static int[] screen() throws Exception {
+        Displayable current = TamilCal.display.getCurrent();
+        if (current instanceof javax.microedition.lcdui.Canvas) {
+            ((javax.microedition.lcdui.Canvas) current).repaint();
+            ((javax.microedition.lcdui.Canvas) current).serviceRepaints();
+        }
+        Thread.sleep(50);
+        org.microemu.device.MutableImage image = ((org.microemu.device.j2se.J2SEDeviceDisplay)
+                org.microemu.device.DeviceFactory.getDevice().getDeviceDisplay()).getDisplayImage();
+        int[] rgb = new int[240 * 320];
+        image.getRGB(rgb, 0, 240, 0, 0, 240, 320);
+        return rgb;
     }
 }

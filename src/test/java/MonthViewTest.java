@@ -33,7 +33,7 @@ public class MonthViewTest {
         assertSelected(20, 1, 2012, 5);
         assertArrayEquals(new String[]{"Options", "Events", "Exit"}, CalendarCanvas.menuLabels);
         // Thai starts on Sunday 15 January: the selected 20th is day 6, shaded in column 5 of row 0.
-        int[] rgb = Emulator.pixels(Emulator.paint(canvas));
+        int[] rgb = Emulator.screen();
         assertEquals(0xD0D8E8, rgb[cellY(0) * 240 + cellX(5)] & 0xFFFFFF);
         assertEquals(0xFFFFFF, rgb[cellY(0) * 240 + cellX(4)] & 0xFFFFFF);
         assertFalse("".equals(CalendarScreen2.eventName));
@@ -114,7 +114,7 @@ public class MonthViewTest {
         Emulator.key(canvas, Canvas.UP);
         assertEquals(42, CalendarScreen2.focusState);
         // The popup's rows stand on the button bar: the highlighted one is Sri Rama Chakkaram.
-        int[] rgb = Emulator.pixels(Emulator.paint(canvas));
+        int[] rgb = Emulator.screen();
         assertEquals(0x10EDEA, rgb[(290 - 2 * 30 + 25) * 240 + 200] & 0xFFFFFF);
         Emulator.softKey(canvas, 2);
         assertFalse(CalendarCanvas.menuVisible);

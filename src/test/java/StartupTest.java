@@ -2,8 +2,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import javax.microedition.lcdui.Image;
-
 import org.junit.Test;
 
 /** The real MIDlet started headless: today lies past the calendar's range, so it shows the expiry screen. */
@@ -11,16 +9,12 @@ public class StartupTest {
     @Test
     public void startsOnTheExpiryScreenWithOnlyExitActive() throws Exception {
         Emulator.startMidlet();
-        CalendarCanvas canvas = (CalendarCanvas) TamilCal.display.getCurrent();
         assertTrue(CalendarCanvas.expiredLicense);
         assertArrayEquals(new String[]{"", "", "Exit"}, CalendarCanvas.menuLabels);
         assertArrayEquals(new int[]{0, 0, 1}, CalendarCanvas.menuEnabled);
         assertEquals(40, CalendarScreen2.focusState);
 
-        Image screen = Image.createImage(240, 320);
-        CalendarCanvas.resetDrawFlags();
-        canvas.paint(screen.getGraphics());
-        int[] rgb = Emulator.pixels(screen);
+        int[] rgb = Emulator.screen();
         assertEquals(0x000000, rgb[100 * 240 + 120] & 0xFFFFFF);
         assertEquals(0x557EE2, rgb[305 * 240 + 5] & 0xFFFFFF);
     }
