@@ -676,13 +676,35 @@ public final class VirtualKeyboard extends GameCanvas {
     /*
          * These arrays define the layout of the keys.
          */
-    private char MAIN_LAYOUT[][] = {};
+    private char MAIN_LAYOUT[][] = {
+            {'1', '2', '3', '4', '5', '6', '7', '8', '9', '0'},
+            {'q', 'w', 'e', 'r', 't', 'y', 'u', 'i', 'o', 'p'},
+            {'a', 's', 'd', 'f', 'g', 'h', 'j', 'k', 'l', '-'},
+            {'z', 'x', 'c', 'v', 'b', 'n', 'm', ',', '.', '/'},
+            {'@', '\'', '?', '!', ':', ';', '(', ')', '&', '_'}};
 
-    private char SHIFTED_LAYOUT[][] = {};
+    private char SHIFTED_LAYOUT[][] = {
+            {'1', '2', '3', '4', '5', '6', '7', '8', '9', '0'},
+            {'Q', 'W', 'E', 'R', 'T', 'Y', 'U', 'I', 'O', 'P'},
+            {'A', 'S', 'D', 'F', 'G', 'H', 'J', 'K', 'L', '-'},
+            {'Z', 'X', 'C', 'V', 'B', 'N', 'M', ',', '.', '/'},
+            {'@', '\'', '?', '!', ':', ';', '(', ')', '&', '_'}};
 
-    private char SPECIAL_LAYOUT[][] = {};
+    // The numbers key shows SPECIAL_LAYOUT and the special characters key NUM_LAYOUT (see
+    // showSpecialLayout and showNumbersLayout).
+    private char SPECIAL_LAYOUT[][] = {
+            {'1', '2', '3', '4', '5', '6', '7', '8', '9', '0'},
+            {'+', '-', '*', '/', '=', '%', '.', ',', ':', '#'},
+            {'(', ')', '<', '>', '$', '^', '\0', '\0', '\0', '\0'},
+            {'\0', '\0', '\0', '\0', '\0', '\0', '\0', '\0', '\0', '\0'},
+            {'\0', '\0', '\0', '\0', '\0', '\0', '\0', '\0', '\0', '\0'}};
 
-    private char NUM_LAYOUT[][] = {};
+    private char NUM_LAYOUT[][] = {
+            {'!', '@', '#', '$', '%', '^', '&', '*', '(', ')'},
+            {'-', '_', '=', '+', '[', ']', '{', '}', '<', '>'},
+            {'\\', '|', ';', ':', '\'', '"', ',', '.', '/', '?'},
+            {'~', '`', '\0', '\0', '\0', '\0', '\0', '\0', '\0', '\0'},
+            {'\0', '\0', '\0', '\0', '\0', '\0', '\0', '\0', '\0', '\0'}};
 
     private int textWidth, textHeight, cursorX, cursorY;
 

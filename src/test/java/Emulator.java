@@ -69,6 +69,11 @@ final class Emulator {
         call(canvas, "keyPressed", new Class[]{int.class}, new Object[]{new Integer(canvas.getKeyCode(gameAction))});
     }
 
+    /** A key of the phone's keypad, by its character. */
+    static void keyCode(javax.microedition.lcdui.Canvas canvas, char key) throws Exception {
+        call(canvas, "keyPressed", new Class[]{int.class}, new Object[]{new Integer(key)});
+    }
+
     /** The left (1) or right (2) soft key. */
     static void softKey(javax.microedition.lcdui.Canvas canvas, int which) throws Exception {
         call(canvas, "keyPressed", new Class[]{int.class}, new Object[]{new Integer(which == 1 ? -6 : -7)});

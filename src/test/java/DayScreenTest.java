@@ -1,0 +1,105 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.Test;
+
+/** The day panchangam (ListCanvas) and the to-do note editor (KeyboardListener) opened from it. */
+public class DayScreenTest {
+    // Thai of Khara starts on Sunday 15 January 2012; rows are 30 high from y 91, columns 33 wide from x 4.
+    private static ListCanvas openDay(int year, int month, int day, int column, int row) throws Exception {
+        CalendarCanvas canvas = Emulator.monthView(year, month, day);
+        Emulator.tap(canvas, 4 + column * 33 + 10, 91 + row * 30 + 10);
+        return (ListCanvas) Emulator.waitFor(ListCanvas.class);
+    }
+
+    private static KeyboardListener openNote(ListCanvas day) throws Exception {
+        Emulator.softKey(day, 1);
+        return (KeyboardListener) Emulator.waitFor(KeyboardListener.class);
+    }
+
+    /** Types a word on the virtual keyboard of the field at y and confirms it with OK. */
+    private static void typeOnVirtualKeyboard(KeyboardListener editor, int fieldY, String word) throws Exception {
+        Emulator.tap(editor, 20, fieldY + 5);
+        VirtualKeyboard keyboard = (VirtualKeyboard) Emulator.waitFor(VirtualKeyboard.class);
+        String rows = "1234567890qwertyuiopasdfghjkl-zxcvbnm,./";
+        for (int i = 0; i < word.length(); i++) {
+            int cell = rows.indexOf(word.charAt(i));
+            Emulator.tap(keyboard, (cell % 10) * 24 + 12, 48 + (cell / 10) * 24 + 12);
+        }
+        Emulator.tap(keyboard, 12, 24);
+        Emulator.waitFor(KeyboardListener.class);
+    }
+
+    @Test
+    public void twoDaysShowTheirOwnFieldsAndTheirWeekdaysTimings() throws Exception {
+        ListCanvas day = openDay(2012, 1, 20, 5, 0);
+        assertEquals(1, ListCanvas.currentMode);
+        assertEquals(5, CalendarScreen2.hitColumn);
+        String friday = CalendarScreen2.eventName + CalendarScreen2.eventPlace + CalendarScreen2.eventTime;
+        assertEquals("Theipirai", CalendarScreen2.eventNote);
+        assertEquals("09.30am - 10.30am", CalendarScreen2.eventDetail);
+        // Next shows the weekday's timings, and reads Previous there; a second press comes back.
+        Emulator.tap(day, 120, 305);
+        assertEquals(2, ListCanvas.currentMode);
+        Emulator.key(day, Canvas.FIRE);
+        assertEquals(1, ListCanvas.currentMode);
+        Emulator.softKey(day, 2);
+        Emulator.waitFor(CalendarCanvas.class);
+
+        openDay(2012, 1, 20, 1, 1);
+        assertEquals(23, CalendarScreen2.selectedDay);
+        assertEquals(1, CalendarScreen2.hitColumn);
+        assertFalse(friday.equals(CalendarScreen2.eventName + CalendarScreen2.eventPlace + CalendarScreen2.eventTime));
+        assertEquals("06.30am - 07.30am", CalendarScreen2.eventDetail);
+    }
+
+    @Test
+    public void aNoteTypedOnTheVirtualKeyboardIsSavedMarkedAndShownAgain() throws Exception {
+        KeyboardListener editor = openNote(openDay(2012, 1, 20, 5, 0));
+        typeOnVirtualKeyboard(editor, KeyboardListener.subjectFieldY, "pongal");
+        typeOnVirtualKeyboard(editor, KeyboardListener.noteFieldY, "visit");
+        Emulator.tap(editor, 40, 305);
+        Emulator.waitFor(CalendarCanvas.class);
+        assertTrue(KeyboardListener.hasToDoOnDate(20, 1, 2012));
+        assertFalse(KeyboardListener.hasToDoOnDate(21, 1, 2012));
+
+        KeyboardListener.openNoteForDate(20, 1, 2012);
+        assertEquals("pongal", KeyboardListener.subjectField.getText());
+        assertEquals("visit", KeyboardListener.noteField.getText());
+    }
+
+    private static void press(KeyboardListener editor, String keys) throws Exception {
+        for (int i = 0; i < keys.length(); i++) {
+            Emulator.keyCode(editor, keys.charAt(i));
+        }
+    }
+
+    @Test
+    public void aNoteTypedOnTheKeypadWithNoSubjectIsSavedAsUnnamedThenDeleted() throws Exception {
+        KeyboardListener editor = openNote(openDay(2012, 1, 20, 1, 1));
+        Emulator.key(editor, Canvas.DOWN);
+        Emulator.key(editor, Canvas.DOWN);
+        // Multi-tap: 4 4 gives h once the 1.8 s window closes, 4 4 4 gives i.
+        press(editor, "44");
+        Thread.sleep(2500);
+        press(editor, "444");
+        Thread.sleep(2500);
+        Emulator.screen();
+        Emulator.key(editor, Canvas.DOWN);
+        Emulator.key(editor, Canvas.DOWN);
+        Emulator.softKey(editor, 1);
+        Emulator.waitFor(CalendarCanvas.class);
+        assertTrue(KeyboardListener.hasToDoOnDate(23, 1, 2012));
+        KeyboardListener.openNoteForDate(23, 1, 2012);
+        assertEquals("Unnamed", KeyboardListener.subjectField.getText());
+        assertEquals("hi", KeyboardListener.noteField.getText());
+
+        editor = openNote(openDay(2012, 1, 20, 1, 1));
+        Emulator.tap(editor, 120, 305);
+        Emulator.waitFor(CalendarCanvas.class);
+        assertFalse(KeyboardListener.hasToDoOnDate(23, 1, 2012));
+    }
+}
