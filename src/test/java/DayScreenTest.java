@@ -22,8 +22,16 @@ public class DayScreenTest {
 
     /** Types a word on the virtual keyboard of the field at y and confirms it with OK. */
     private static void typeOnVirtualKeyboard(KeyboardListener editor, int fieldY, String word) throws Exception {
+        typeOnVirtualKeyboard(editor, fieldY, 0, word);
+    }
+
+    /** Taps the field at y, erases backspaces characters with the backspace key, types the word and confirms it. */
+    private static void typeOnVirtualKeyboard(KeyboardListener editor, int fieldY, int backspaces, String word) throws Exception {
         Emulator.tap(editor, 20, fieldY + 5);
         VirtualKeyboard keyboard = (VirtualKeyboard) Emulator.waitFor(VirtualKeyboard.class);
+        for (int i = 0; i < backspaces; i++) {
+            Emulator.tap(keyboard, 216, 12);
+        }
         String rows = "1234567890qwertyuiopasdfghjkl-zxcvbnm,./";
         for (int i = 0; i < word.length(); i++) {
             int cell = rows.indexOf(word.charAt(i));
@@ -101,5 +109,32 @@ public class DayScreenTest {
         Emulator.tap(editor, 120, 305);
         Emulator.waitFor(CalendarCanvas.class);
         assertFalse(KeyboardListener.hasToDoOnDate(23, 1, 2012));
+    }
+
+    @Test
+    public void onlyAValidDueDateIsSavedAndTheNoteGoesToThatDate() throws Exception {
+        KeyboardListener editor = openNote(openDay(2012, 1, 20, 2, 1));
+        typeOnVirtualKeyboard(editor, KeyboardListener.subjectFieldY, "fair");
+        typeOnVirtualKeyboard(editor, KeyboardListener.dateFieldY, 9, "31/2/2012");
+        Emulator.tap(editor, 40, 305);
+        assertTrue(TamilCal.display.getCurrent() instanceof KeyboardListener);
+        assertFalse(KeyboardListener.hasToDoOnDate(31, 2, 2012));
+        typeOnVirtualKeyboard(editor, KeyboardListener.dateFieldY, 9, "5/3/2012");
+        Emulator.tap(editor, 40, 305);
+        Emulator.waitFor(CalendarCanvas.class);
+        assertTrue(KeyboardListener.hasToDoOnDate(5, 3, 2012));
+        assertFalse(KeyboardListener.hasToDoOnDate(24, 1, 2012));
+    }
+
+    @Test
+    public void aKeypadKeyPressedAgainAfterTheMultiTapWindowStartsANewCharacter() throws Exception {
+        KeyboardListener editor = openNote(openDay(2012, 1, 20, 3, 1));
+        Emulator.key(editor, Canvas.DOWN);
+        press(editor, "4");
+        Thread.sleep(2500);
+        press(editor, "4");
+        Thread.sleep(2500);
+        Emulator.screen();
+        assertEquals("gg", KeyboardListener.subjectField.getText());
     }
 }
