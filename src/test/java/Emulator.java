@@ -101,4 +101,26 @@ final class Emulator {
         image.getRGB(rgb, 0, 240, 0, 0, 240, 320);
         return rgb;
     }
+
+    /**
+     * Paints the screen into a Graphics that records the strings drawn, one per line. Callers
+     * let the host's pending paints run first and then mark what the paint is to draw.
+     */
+    static String text(javax.microedition.lcdui.Canvas canvas) throws Exception {
+        StringBuffer drawn = new StringBuffer();
+        call(canvas, "paint", new Class[]{javax.microedition.lcdui.Graphics.class}, new Object[]{recorder(drawn)});
+        return drawn.toString();
+    }
+
+    /** A Graphics that draws into an image and records the strings drawn, one per line. */
+    static javax.microedition.lcdui.Graphics recorder(final StringBuffer drawn) {
+        org.microemu.device.j2se.J2SEMutableImage image = new org.microemu.device.j2se.J2SEMutableImage(240, 320);
+        javax.microedition.lcdui.Graphics recorder = new org.microemu.device.j2se.J2SEDisplayGraphics(
+                (java.awt.Graphics2D) image.getImage().getGraphics(), image) {
+            public void drawString(String text, int x, int y, int anchor) {
+                drawn.append(text).append('\n');
+            }
+        };
+        return recorder;
+    }
 }
