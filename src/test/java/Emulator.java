@@ -123,4 +123,11 @@ final class Emulator {
         };
         return recorder;
     }
+
+    /** A field of a screen that the test cannot reach otherwise. */
+    static Object field(Object owner, String name) throws Exception {
+        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
 }
