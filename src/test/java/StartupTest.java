@@ -16,6 +16,6 @@ public class StartupTest {
 
         int[] rgb = Emulator.screen();
         assertEquals(0x000000, rgb[100 * 240 + 120] & 0xFFFFFF);
-        assertEquals(0x557EE2, rgb[305 * 240 + 5] & 0xFFFFFF);
+        assertEquals(0x557EE2, rgb[305 * 240] & 0xFFFFFF);
     }
 }
