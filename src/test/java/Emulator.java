@@ -7,7 +7,12 @@ import javax.microedition.lcdui.Displayable;
 final class Emulator {
     private static boolean started;
 
-    static synchronized void startMidlet() throws Exception {
+    static void startMidlet() throws Exception {
+        startMidlet(CalendarCanvas.class);
+    }
+
+    /** Starts the MIDlet once and waits for the first screen after the splash. */
+    static synchronized void startMidlet(Class firstScreen) throws Exception {
         if (!started) {
             started = true;
             new Thread() {
@@ -15,7 +20,7 @@ final class Emulator {
                     org.microemu.app.Headless.main(new String[]{"--device", "tamilcal/device.xml", "--appclassloader", "system", "TamilCal"});
                 }
             }.start();
-            waitFor(CalendarCanvas.class);
+            waitFor(firstScreen);
         }
     }
 
