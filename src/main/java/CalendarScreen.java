@@ -56,7 +56,7 @@ public final class CalendarScreen {
 	public static void drawLandscapeWarning(Graphics g) {
 		g.setColor(0);
 		g.fillRect(0, 0, 640, 360);
-		g.setFont(null);
+		g.setFont(javax.microedition.lcdui.Font.getDefaultFont());
 
 		g.setColor(0xD6D6D6); // light gray
 		g.fillRect(15, 150, 610, 70);

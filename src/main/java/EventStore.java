@@ -59,7 +59,7 @@ public final class EventStore {
 		g.setColor(0);
 		// Fills a fixed 640x360 area whatever the actual canvas size.
 		g.fillRect(0, 0, 640, 360);
-		g.setFont(null);
+		g.setFont(javax.microedition.lcdui.Font.getDefaultFont());
 		g.setColor(14079702);
 		g.fillRect(15, 150, 610, 70);
 		g.setColor(16711680);

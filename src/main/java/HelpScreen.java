@@ -48,12 +48,12 @@ public final class HelpScreen {
 
 
 	/**
-	 * Uses a fixed 640x360 layout whatever the canvas size. A null font selects the default font.
+	 * Uses a fixed 640x360 layout whatever the canvas size.
 	 */
 	public static void drawLandscapeWarning(Graphics g) {
 		g.setColor(0x000000);
 		g.fillRect(0,0,640,360);
-		g.setFont(null);
+		g.setFont(javax.microedition.lcdui.Font.getDefaultFont());
 		g.setColor(0xd6d6d6);
 		g.fillRect(15,150,610,70);
 		g.setColor(0xff0000);

@@ -143,4 +143,16 @@ public class AdTest {
         assertNull(decoder.getFrame(3));
         assertEquals(1, decoder.decode(new DataInputStream(new java.io.ByteArrayInputStream(new byte[]{'G', 'I', 'F'}))));
     }
+
+    @Test
+    public void exitWithAnAdShowsItInExitMode() throws Exception {
+        serve();
+        Emulator.startMidlet(ButtonCanvas.class);
+        CalendarCanvas canvas = Emulator.monthView(2012, 1, 20);
+        Emulator.softKey(canvas, 2);
+        Emulator.softKey(canvas, 1);
+        ButtonCanvas ad = (ButtonCanvas) Emulator.waitFor(ButtonCanvas.class);
+        assertEquals(1, ad.mode);
+        assertTrue(Emulator.text(ad).indexOf("Go\nExit\n") >= 0);
+    }
 }

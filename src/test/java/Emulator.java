@@ -17,7 +17,8 @@ final class Emulator {
             started = true;
             new Thread() {
                 public void run() {
-                    org.microemu.app.Headless.main(new String[]{"--device", "tamilcal/device.xml", "--appclassloader", "system", "TamilCal"});
+                    org.microemu.app.Headless.main(new String[]{"--device", "tamilcal/device.xml", "--appclassloader", "system",
+                            "--impl", "org.microemu.cldc.file.FileSystem", "TamilCal"});
                 }
             }.start();
             waitFor(firstScreen);
@@ -82,6 +83,11 @@ final class Emulator {
     /** The left (1) or right (2) soft key. */
     static void softKey(javax.microedition.lcdui.Canvas canvas, int which) throws Exception {
         call(canvas, "keyPressed", new Class[]{int.class}, new Object[]{new Integer(which == 1 ? -6 : -7)});
+    }
+
+    /** The platform turning the screen to width by height. */
+    static void turn(javax.microedition.lcdui.Canvas canvas, int width, int height) throws Exception {
+        call(canvas, "sizeChanged", new Class[]{int.class, int.class}, new Object[]{new Integer(width), new Integer(height)});
     }
 
     /** A tap: press and release at x, y. */
