@@ -404,15 +404,20 @@ public final class CalendarScreen2 {
 
     /** The button bar with CalendarCanvas.menuLabels, greyed where menuEnabled is 0. */
     public final void drawTamilHeader(Graphics g) {
+        drawButtonBar(g, buttonImage, CalendarCanvas.menuLabels, CalendarCanvas.menuEnabled);
+    }
+
+    /** Three buttons on CalendarCanvas's button bar, each label greyed where its enabled entry is 0. */
+    static void drawButtonBar(Graphics g, Image button, String[] labels, int[] enabled) {
         int width = CalendarCanvas.buttonWidth;
         int top = CalendarCanvas.buttonBarTop;
         g.setFont(CalendarCanvas.fontLargeBold);
         for (int i = 0; i < 3; i++) {
             g.setColor(0x557EE2);
             g.fillRect(i * width, top, width, CalendarCanvas.buttonHeight);
-            drawImage(g, buttonImage, i * width + 1, top, Graphics.TOP | Graphics.LEFT);
-            g.setColor(CalendarCanvas.menuEnabled[i] == 1 ? 0x000000 : 0x999999);
-            g.drawString(CalendarCanvas.menuLabels[i], i * width + width / 2, top + (CalendarCanvas.buttonHeight - CalendarCanvas.fontLargeBold.getHeight()) / 2,
+            drawImage(g, button, i * width + 1, top, Graphics.TOP | Graphics.LEFT);
+            g.setColor(enabled[i] == 1 ? 0x000000 : 0x999999);
+            g.drawString(labels[i], i * width + width / 2, top + (CalendarCanvas.buttonHeight - CalendarCanvas.fontLargeBold.getHeight()) / 2,
                     Graphics.TOP | Graphics.HCENTER);
         }
         g.setFont(CalendarCanvas.fontMedium);

@@ -35,7 +35,7 @@ public final class TamilCalendarCanvas extends Canvas {
 
     /** The numbers around the wheel, clockwise from the top. */
     static final int[] WHEEL_NUMBERS = {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16};
-    /** Enabled flags of the bar's buttons, Start first: 1 enabled, 0 greyed. */
+    /** Enabled flags of the bar's buttons, Start, the empty middle one and Back: 1 enabled, 0 greyed. */
     static int[] buttonStates = {1, 0, 1};
     static String[] buttonLabels = {"Start", "", "Back"};
     static boolean navEnabled = true;
@@ -168,25 +168,11 @@ public final class TamilCalendarCanvas extends Canvas {
     }
 
     private void drawButtons(Graphics g) {
-        int width = CalendarCanvas.buttonWidth;
-        int top = CalendarCanvas.buttonBarTop;
-        g.setFont(CalendarCanvas.fontLargeBold);
-        for (int i = 0; i < 3; i++) {
-            g.setColor(0x557EE2);
-            g.fillRect(i * width, top, width, CalendarCanvas.buttonHeight);
-            if (buttonImage != null) {
-                g.drawImage(buttonImage, i * width + 1, top, Graphics.TOP | Graphics.LEFT);
-            }
-            // menuState 1 is Start, 2 is Back.
-            if ((SplashScreen.menuState == 1 && i == 0) || (SplashScreen.menuState == 2 && i == 2)) {
-                g.setColor(0x10EDEA);
-                g.drawRect(i * width + 1, top + 1, width - 3, CalendarCanvas.buttonHeight - 3);
-            }
-            g.setColor(i == 2 || buttonStates[i] == 1 ? 0x000000 : 0x999999);
-            g.drawString(buttonLabels[i], i * width + width / 2, top + (CalendarCanvas.buttonHeight - CalendarCanvas.fontLargeBold.getHeight()) / 2,
-                    Graphics.TOP | Graphics.HCENTER);
-        }
-        g.setFont(CalendarCanvas.fontMedium);
+        CalendarScreen2.drawButtonBar(g, buttonImage, buttonLabels, buttonStates);
+        // menuState 1 is Start, 2 is Back.
+        int x = (SplashScreen.menuState == 1 ? 0 : 2) * CalendarCanvas.buttonWidth;
+        g.setColor(0x10EDEA);
+        g.drawRect(x + 1, CalendarCanvas.buttonBarTop + 1, CalendarCanvas.buttonWidth - 3, CalendarCanvas.buttonHeight - 3);
     }
 
     /**
