@@ -5,8 +5,8 @@ final class AssetLoader extends Thread {
   }
 
   public final void run()  {
-    // The same wait as CanvasStarter, polling every 100 ms, after which only the two counters are
-    // copied.
+    // The same wait as CanvasStarter, polling every 100 ms, after which only the splash's screen
+    // size is copied.
     while (TamilCal.adCanvas.paintCount <= 0) {
       try {
 

@@ -49,7 +49,7 @@ public final class ButtonCanvas extends Canvas {
 		imageFileName = "sas1.png";
 		midlet = m;
 
-		// TamilCal's size fields and backgroundImage have to be set before this canvas is built.
+		// TamilCal's size fields and currentImage have to be set before this canvas is built.
 		screenWidth = TamilCal.screenWidth; //retrieve width
 		screenHeight = TamilCal.screenHeight; //retrieve height
 

@@ -7,8 +7,8 @@ final class CanvasStarter extends Thread {
   public final void run() {
 
 
-    // Polls every 50 ms until adCanvas.status turns positive, ignoring interrupts. Only then are
-    // counters copied and the calendar screen built.
+    // Polls every 50 ms until the splash has drawn a frame, ignoring interrupts. Only then is its
+    // screen size copied and the calendar screen built.
     while (TamilCal.adCanvas.paintCount <= 0) {
       try {
 
