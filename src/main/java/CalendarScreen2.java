@@ -260,9 +260,6 @@ public final class CalendarScreen2 {
         for (int i = 0; i < 10; i++) {
             digitImages[i] = load(CalendarCanvas.digitImages24[i]);
         }
-        if (monthCount > 0) {
-            yearImage = load(tamilYear == 25 ? CalendarCanvas.karaImageName : CalendarCanvas.nanImageName);
-        }
     }
 
     public final void loadSplashImages() {
