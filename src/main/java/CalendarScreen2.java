@@ -640,7 +640,6 @@ public final class CalendarScreen2 {
             return false;
         }
         focusState = state;
-        setCellPosition(state);
         redrawMonthView();
         return true;
     }
