@@ -101,17 +101,26 @@ public class DailyAndKuralTest {
     public void dhinamOruKuralShowsAKuralFromItsFile() throws Exception {
         Set kurals = entries("/kural.xml", "kuralfonts");
         KuralCanvas kural = openKural();
-        Emulator.screen();
+        waitUntilDrawn(kural);
         assertTrue(kurals.contains(joined((Vector) Emulator.field(kural, "wordImageIds"))));
-        for (int i = 0; i < 100 && kural.isActive; i++) {
-            Thread.sleep(100);
-        }
         Emulator.tap(kural, 200, 305);
         Emulator.tap(kural, 40, 305);
         Emulator.waitFor(CalendarCanvas.class);
 
         kural = openKural();
-        Emulator.screen();
+        waitUntilDrawn(kural);
         assertTrue(kurals.contains(joined((Vector) Emulator.field(kural, "wordImageIds"))));
+    }
+
+    /** The kural is drawn by a GameStarter, which the first paint after the canvas turns full screen starts. */
+    private static void waitUntilDrawn(KuralCanvas kural) throws Exception {
+        for (int i = 0; i < 500 && !kural.isActive; i++) {
+            Thread.sleep(10);
+        }
+        assertTrue(kural.isActive);
+        for (int i = 0; i < 100 && kural.isActive; i++) {
+            Thread.sleep(100);
+        }
+        assertFalse(kural.isActive);
     }
 }
