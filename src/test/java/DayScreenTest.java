@@ -79,6 +79,37 @@ public class DayScreenTest {
         assertEquals("visit", KeyboardListener.noteField.getText());
     }
 
+    /** Each of the 50 cells of the keyboard's grid (24 pixels square from y 48): a light tile with a dark character on it. */
+    private static void assertEveryCellShowsACharacter() throws Exception {
+        int[] rgb = Emulator.screen();
+        for (int cell = 0; cell < 50; cell++) {
+            int x = (cell % 10) * 24;
+            int y = 48 + (cell / 10) * 24;
+            int light = 0;
+            int dark = 0;
+            for (int i = 0; i < 20 * 20; i++) {
+                int pixel = rgb[(y + 2 + i / 20) * 240 + x + 2 + i % 20];
+                int level = ((pixel >> 16 & 255) + (pixel >> 8 & 255) + (pixel & 255)) / 3;
+                light += level > 192 ? 1 : 0;
+                dark += level < 160 ? 1 : 0;
+            }
+            assertTrue("cell " + cell + ": light " + light + ", dark " + dark, light > 200 && dark > 0);
+        }
+    }
+
+    @Test
+    public void theVirtualKeyboardShowsACharacterOnEveryKeyOfItsThreeLayouts() throws Exception {
+        KeyboardListener editor = openNote(openDay(2012, 1, 20, 4, 1));
+        Emulator.tap(editor, 20, KeyboardListener.subjectFieldY + 5);
+        VirtualKeyboard keyboard = (VirtualKeyboard) Emulator.waitFor(VirtualKeyboard.class);
+        assertEveryCellShowsACharacter();
+        // The numbers key, then the special characters key, third and fourth on the bottom row.
+        Emulator.tap(keyboard, 60, 180);
+        assertEveryCellShowsACharacter();
+        Emulator.tap(keyboard, 84, 180);
+        assertEveryCellShowsACharacter();
+    }
+
     private static void press(KeyboardListener editor, String keys) throws Exception {
         for (int i = 0; i < keys.length(); i++) {
             Emulator.keyCode(editor, keys.charAt(i));
