@@ -224,15 +224,12 @@ public final class TamilCalendarCanvas extends Canvas {
             }
         } else if (keyName.equals("SOFT2") || keyName.equals("Right selection key")) {
             back();
-        } else {
-            if (getGameAction(keyCode) == Canvas.FIRE && SplashScreen.menuState == 2) {
-                animating = false;
-            }
-            if (screen.handleKey(getGameAction(keyCode))) {
-                start();
-                buttonsDirty = true;
-                repaint();
-            }
+        } else if (getGameAction(keyCode) == Canvas.FIRE && SplashScreen.menuState == 2) {
+            back();
+        } else if (screen.handleKey(getGameAction(keyCode))) {
+            start();
+            buttonsDirty = true;
+            repaint();
         }
     }
 

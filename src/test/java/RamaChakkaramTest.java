@@ -61,6 +61,25 @@ public class RamaChakkaramTest {
     }
 
     @Test
+    public void backWithSelectDuringARunEndsItAndStartsNoOther() throws Exception {
+        TamilCalendarCanvas rama = open(false);
+        Emulator.key(rama, Canvas.FIRE);
+        Thread.sleep(300);
+        assertEquals(2, SplashScreen.menuState);
+        Emulator.key(rama, Canvas.FIRE);
+        Emulator.waitFor(CalendarCanvas.class);
+        Thread.sleep(500);
+        int step = TamilCalendarCanvas.animStep;
+        Thread.sleep(2000);
+        assertEquals(step, TamilCalendarCanvas.animStep);
+        assertEquals(0, TamilCalendarCanvas.result);
+
+        rama = open(true);
+        Emulator.tap(rama, 40, 305);
+        runToEnd(rama);
+    }
+
+    @Test
     public void rightMovesToBackAndLeftReturnsToStartOnlyBeforeARun() throws Exception {
         TamilCalendarCanvas rama = open(false);
         Emulator.key(rama, Canvas.RIGHT);
