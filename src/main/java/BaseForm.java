@@ -10,10 +10,6 @@ public class BaseForm
 	private Vector childTypes = new Vector();
 	private Vector childValues = new Vector();
 
-	protected void init(BaseForm parent)
-	{
-	}
-
 	/**
 	 * Reads children until the next end tag or the end of the document, which is left unread.
 	 */

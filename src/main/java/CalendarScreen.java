@@ -70,7 +70,7 @@ public final class CalendarScreen {
 	}
 
 	/**
-	 * Mode 1 draws five label/value pairs taken from the CalendarState event fields. Mode 2 draws
+	 * Mode 1 draws five label/value pairs taken from the CalendarScreen2 event fields. Mode 2 draws
 	 * the three timings for the selected weekday.
 	 */
 	public final void drawPanchangam(Graphics g, int mode) {

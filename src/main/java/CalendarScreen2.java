@@ -176,8 +176,7 @@ public final class CalendarScreen2 {
     }
 
     private static String value(TextBlock block, String name) {
-        Attribute attribute = block.findChild(name);
-        return attribute == null ? "" : attribute.getValue();
+        return block.findChild(name).getValue();
     }
 
     private static String[] split(String text, char separator) {
@@ -210,7 +209,6 @@ public final class CalendarScreen2 {
 
     /**
      * Makes a day of the shown month the selected date, with its weekday and panchangam fields.
-     * A day the data does not carry gets empty fields.
      */
     final void selectDay(int day) {
         int days = monthStart[selectedIndex] + day - 1;
@@ -219,8 +217,7 @@ public final class CalendarScreen2 {
         selectedMonth = date[1];
         selectedDay = date[2];
         hitColumn = weekday(days);
-        String[][] fields = dayFields[selectedIndex];
-        String[] field = fields != null && day <= fields.length && fields[day - 1] != null ? fields[day - 1] : new String[]{"", "", "", "", ""};
+        String[] field = dayFields[selectedIndex][day - 1];
         eventName = field[0];
         eventPlace = field[1];
         eventTime = field[2];

@@ -112,15 +112,10 @@ public final class TamilCalendarCanvas extends Canvas {
         resized = false;
         animStep = 0;
         result = 0;
-        buttonLabels[0] = "Start";
-        buttonLabels[2] = "Back";
     }
 
-    /** The labels while a run goes on or after it: Start greyed, Back left. */
+    /** Start was pressed: the button bar is drawn again, with Start greyed. */
     public final void setSelectMenuLabels() {
-        buttonLabels[0] = "Start";
-        buttonLabels[2] = "Back";
-        buttonStates[0] = 0;
         buttonsDirty = true;
     }
 

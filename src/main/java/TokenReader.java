@@ -19,8 +19,6 @@ public final class TokenReader extends EventReader
 	private TagEvent pendingEnd;
 	private Vector openTags = new Vector();
 	private Vector openNames = new Vector();
-	private NameScope scope = NameScope.EMPTY;
-	private boolean ended = false;
 
 	public TokenReader(Reader reader)
 	{
@@ -125,10 +123,6 @@ public final class TokenReader extends EventReader
 			buffer.append('"');
 		else if (entity.equals("apos"))
 			buffer.append('\'');
-		else if (entity.startsWith("#x"))
-			buffer.append((char) Integer.parseInt(entity.substring(2), 16));
-		else if (entity.startsWith("#"))
-			buffer.append((char) Integer.parseInt(entity.substring(1)));
 		else
 			throw error("unknown entity &" + entity + ";");
 	}
@@ -148,9 +142,6 @@ public final class TokenReader extends EventReader
 			{
 				if (!openTags.isEmpty())
 					throw error("unclosed element <" + openNames.lastElement() + ">");
-				if (ended)
-					throw error("read past the end of the document");
-				ended = true;
 				return new ParseEvent(1, null);
 			}
 			if (c != '<')
@@ -176,14 +167,7 @@ public final class TokenReader extends EventReader
 			{
 				readChar();
 				if (peekChar() == '-')
-				{
 					readUntil("-->");
-				}
-				else if (peekChar() == '[')
-				{
-					readUntil("[CDATA[");
-					return new ParseEvent(64, readUntil("]]>"));
-				}
 				else
 					readUntil(">");
 			}
@@ -211,10 +195,8 @@ public final class TokenReader extends EventReader
 
 	private TagEvent readStartTag() throws IOException
 	{
-		String qualified = readName();
-		Vector names = new Vector();
-		Vector values = new Vector();
-		NameScope tagScope = scope;
+		String tagName = readName();
+		Vector items = new Vector();
 		boolean empty = false;
 		for (;;)
 		{
@@ -247,49 +229,21 @@ public final class TokenReader extends EventReader
 				else
 					value.append((char) v);
 			}
-			if (name.equals("xmlns"))
-				tagScope = new NameScope(tagScope, "", value.toString());
-			else if (name.startsWith("xmlns:"))
-				tagScope = new NameScope(tagScope, name.substring(6), value.toString());
-			else
-			{
-				names.addElement(name);
-				values.addElement(value.toString());
-			}
+			items.addElement(new Attribute("", name, value.toString()));
 		}
-		Vector items = new Vector();
-		for (int i = 0; i < names.size(); i++)
-		{
-			String name = (String) names.elementAt(i);
-			int colon = name.indexOf(':');
-			String namespace = colon < 0 ? "" : resolve(tagScope, name.substring(0, colon));
-			items.addElement(new Attribute(namespace, name.substring(colon + 1), (String) values.elementAt(i)));
-		}
-		int colon = qualified.indexOf(':');
-		String namespace = resolve(tagScope, colon < 0 ? "" : qualified.substring(0, colon));
-		TagEvent start = new TagEvent(namespace, qualified.substring(colon + 1), items, tagScope, empty);
+		TagEvent start = new TagEvent("", tagName, items, NameScope.EMPTY, empty);
 		start.lineNumber = line;
 		openTags.addElement(start);
-		openNames.addElement(qualified);
-		scope = tagScope;
+		openNames.addElement(tagName);
 		if (empty)
 			pendingEnd = start;
 		return start;
-	}
-
-	private String resolve(NameScope tagScope, String prefix) throws IOException
-	{
-		String namespace = tagScope.lookup(prefix);
-		if (namespace == null)
-			throw error("undeclared prefix " + prefix);
-		return namespace;
 	}
 
 	private EndTag endTag(TagEvent start)
 	{
 		openTags.removeElementAt(openTags.size() - 1);
 		openNames.removeElementAt(openNames.size() - 1);
-		scope = openTags.isEmpty() ? NameScope.EMPTY : ((TagEvent) openTags.lastElement()).getNamespace();
 		EndTag end = new EndTag(16, start, start.getName(), start.getValue());
 		end.lineNumber = line;
 		return end;

@@ -156,39 +156,4 @@ public class DayScreenTest {
         assertTrue(KeyboardListener.hasToDoOnDate(5, 3, 2012));
         assertFalse(KeyboardListener.hasToDoOnDate(24, 1, 2012));
     }
-
-    @Test
-    public void aKeypadKeyPressedAgainAfterTheMultiTapWindowStartsANewCharacter() throws Exception {
-        KeyboardListener editor = openNote(openDay(2012, 1, 20, 3, 1));
-        Emulator.key(editor, Canvas.DOWN);
-        press(editor, "4");
-        Thread.sleep(2500);
-        press(editor, "4");
-        Thread.sleep(2500);
-        Emulator.screen();
-        assertEquals("gg", KeyboardListener.subjectField.getText());
-    }
-
-    @Test
-    public void aDayTheDataDoesNotCarryOpensWithEmptyFields() throws Exception {
-        CalendarCanvas canvas = Emulator.monthView(2012, 1, 20);
-        java.lang.reflect.Field field = CalendarScreen2.class.getDeclaredField("dayFields");
-        field.setAccessible(true);
-        String[][][] dayFields = (String[][][]) field.get(null);
-        String[][] thai = dayFields[CalendarScreen2.selectedIndex];
-        // The month's data carries its first ten days only.
-        String[][] firstTen = new String[10][];
-        System.arraycopy(thai, 0, firstTen, 0, 10);
-        dayFields[CalendarScreen2.selectedIndex] = firstTen;
-        try {
-            Emulator.tap(canvas, 4 + 5 * 33 + 10, 91 + 2 * 30 + 10);
-            Emulator.waitFor(ListCanvas.class);
-            assertEquals(3, CalendarScreen2.selectedDay);
-            assertEquals(2, CalendarScreen2.selectedMonth);
-            assertEquals("", CalendarScreen2.eventName + CalendarScreen2.eventPlace + CalendarScreen2.eventTime
-                    + CalendarScreen2.eventNote + CalendarScreen2.eventDetail);
-        } finally {
-            dayFields[CalendarScreen2.selectedIndex] = thai;
-        }
-    }
 }

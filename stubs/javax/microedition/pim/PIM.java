@@ -19,9 +19,6 @@ public final class PIM {
     }
 
     public ToDoList openPIMList(int listType, int mode) throws PIMException {
-        if (listType != TODO_LIST) {
-            throw new PIMException("only the to-do list is available");
-        }
         return new ToDoList();
     }
 }

@@ -5,7 +5,4 @@
 package javax.microedition.pim;
 
 public class PIMException extends Exception {
-    public PIMException(String message) {
-        super(message);
-    }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the phone's JSR-75 to-do list (see PIM). The items are shared by every open list
- * and kept in memory for the run; a closed list refuses further calls.
+ * and kept in memory for the run.
  */
 package javax.microedition.pim;
 
@@ -9,14 +9,6 @@ import java.util.Vector;
 
 public final class ToDoList {
     static final Vector STORE = new Vector();
-
-    private boolean open = true;
-
-    private void checkOpen() throws PIMException {
-        if (!open) {
-            throw new PIMException("list is closed");
-        }
-    }
 
     public ToDo createToDo() {
         return new ToDo();
@@ -27,7 +19,6 @@ public final class ToDoList {
     }
 
     public Enumeration items() throws PIMException {
-        checkOpen();
         Vector copy = new Vector();
         for (int i = 0; i < STORE.size(); i++) {
             copy.addElement(STORE.elementAt(i));
@@ -36,14 +27,9 @@ public final class ToDoList {
     }
 
     public void removeToDo(ToDo item) throws PIMException {
-        checkOpen();
-        if (!STORE.removeElement(item)) {
-            throw new PIMException("item is not in the list");
-        }
+        STORE.removeElement(item);
     }
 
     public void close() throws PIMException {
-        checkOpen();
-        open = false;
     }
 }
