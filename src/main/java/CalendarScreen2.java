@@ -405,15 +405,21 @@ public final class CalendarScreen2 {
     static void drawButtonBar(Graphics g, Image button, String[] labels, int[] enabled) {
         int width = CalendarCanvas.buttonWidth;
         int top = CalendarCanvas.buttonBarTop;
-        g.setFont(CalendarCanvas.fontLargeBold);
         for (int i = 0; i < 3; i++) {
             g.setColor(0x557EE2);
             g.fillRect(i * width, top, width, CalendarCanvas.buttonHeight);
             drawImage(g, button, i * width + 1, top, Graphics.TOP | Graphics.LEFT);
-            g.setColor(enabled[i] == 1 ? 0x000000 : 0x999999);
-            g.drawString(labels[i], i * width + width / 2, top + (CalendarCanvas.buttonHeight - CalendarCanvas.fontLargeBold.getHeight()) / 2,
-                    Graphics.TOP | Graphics.HCENTER);
+            drawLabel(g, labels, enabled, i);
         }
+    }
+
+    /** The label of button i of the bar, greyed where its enabled entry is 0. */
+    private static void drawLabel(Graphics g, String[] labels, int[] enabled, int i) {
+        int width = CalendarCanvas.buttonWidth;
+        g.setFont(CalendarCanvas.fontLargeBold);
+        g.setColor(enabled[i] == 1 ? 0x000000 : 0x999999);
+        g.drawString(labels[i], i * width + width / 2, CalendarCanvas.buttonBarTop + (CalendarCanvas.buttonHeight - CalendarCanvas.fontLargeBold.getHeight()) / 2,
+                Graphics.TOP | Graphics.HCENTER);
         g.setFont(CalendarCanvas.fontMedium);
     }
 
@@ -422,6 +428,7 @@ public final class CalendarScreen2 {
         if (focusState >= 38 && focusState <= 40) {
             int x = (focusState - 38) * CalendarCanvas.buttonWidth;
             drawImage(g, optionHoverImage, x + 1, CalendarCanvas.buttonBarTop, Graphics.TOP | Graphics.LEFT);
+            drawLabel(g, CalendarCanvas.menuLabels, CalendarCanvas.menuEnabled, focusState - 38);
             g.setColor(0x10EDEA);
             g.drawRect(x + 1, CalendarCanvas.buttonBarTop + 1, CalendarCanvas.buttonWidth - 3, CalendarCanvas.buttonHeight - 3);
         }

@@ -86,6 +86,13 @@ public class MonthViewTest {
         assertEquals(34, CalendarScreen2.focusState);
         Emulator.key(canvas, Canvas.RIGHT);
         assertEquals(38, CalendarScreen2.focusState);
+        // The focused Options button keeps its label over the hover art: dark pixels in the button.
+        int[] rgb = Emulator.screen();
+        int dark = 0;
+        for (int i = 0; i < 60 * 20; i++) {
+            dark += (rgb[(295 + i / 60) * 240 + 10 + i % 60] & 0xFF) < 96 ? 1 : 0;
+        }
+        assertTrue(dark > 20);
         Emulator.key(canvas, Canvas.UP);
         assertEquals(34, CalendarScreen2.focusState);
         Emulator.key(canvas, Canvas.FIRE);
