@@ -45,6 +45,10 @@ public class AboutAndRotationTest {
         CalendarScreen2.openAboutScreen();
         Canvas[] screens = {TamilCal.canvasScreen, CalendarCanvas.eventCanvas, new ListCanvas(), CalendarCanvas.aboutCanvas,
                 CalendarCanvas.pimHelper, new DailyWordsCanvas(), new KuralCanvas(), CalendarCanvas.ramaCanvas};
+        // None of them is shown, so no paint of the host's takes the one-shot flags that a turn sets
+        // before the recorded paint reads them.
+        TamilCal.display.setCurrent(new javax.microedition.lcdui.Form(""));
+        Emulator.waitFor(javax.microedition.lcdui.Form.class);
         for (int i = 0; i < screens.length; i++) {
             String name = screens[i].getClass().getName();
             Emulator.turn(screens[i], 320, 240);

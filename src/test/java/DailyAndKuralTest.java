@@ -74,8 +74,12 @@ public class DailyAndKuralTest {
         String first = joined((Vector) Emulator.field(daily, "wordIds"));
         assertTrue(books.contains(first));
         // Back asks to confirm: No stays, Yes returns to the month view and drops the screen.
+        // The labels are drawn only by the first paint after the key, which may be the host's: the
+        // test lets it run and reads the labels, then the dialog, which every paint draws while shown.
         Emulator.softKey(daily, 2);
-        assertTrue(Emulator.text(daily).indexOf("Yes\n") >= 0);
+        daily.serviceRepaints();
+        assertEquals("Yes", ((String[]) Emulator.field(daily, "buttonLabels"))[0]);
+        assertTrue(Emulator.text(daily).indexOf("Are you Sure?\nWant to go back?\n") >= 0);
         Emulator.softKey(daily, 2);
         assertEquals("Back", ((String[]) Emulator.field(daily, "buttonLabels"))[2]);
         Emulator.softKey(daily, 2);
