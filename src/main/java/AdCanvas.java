@@ -48,6 +48,9 @@ public final class AdCanvas extends Canvas implements Runnable,
 	// object for synchronizing the main Midlet and AdRequest threads
 	private static Object obj = new Object();
 
+	// set by notifyAdLoaded, so a notification that comes before requestAd waits is not lost
+	private static boolean adLoaded = false;
+
 	// Image variable for holding the ad image temporarily
 	private Image img;
 
@@ -110,15 +113,17 @@ public final class AdCanvas extends Canvas implements Runnable,
 			}
 
 			// start downloading the ad
+			adLoaded = false;
 			getInstance().ad.startDownload(false);
 
 			// synchronizing the main midlet thread.
 			long timeout = -1L;
 
-			// Waits with no timeout. The caller stays blocked until notifyAdLoaded runs.
+			// Waits with no timeout. The caller stays blocked until notifyAdLoaded has run.
 			synchronized (obj) {
 				try {
-					obj.wait();
+					while (!adLoaded)
+						obj.wait();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -208,6 +213,7 @@ public final class AdCanvas extends Canvas implements Runnable,
 
 			try {
 				// notify wakes a single waiter, which is the thread blocked in requestAd.
+				adLoaded = true;
 				obj.notify();
 
 				adShowing = false;

@@ -318,9 +318,9 @@ private void openUrl() {
 		e.printStackTrace();
 	}
 	// MIDP's platformRequest returns true when the MIDlet must exit before the request can be
-	// handled. When it returns false, the thread waits 10 seconds here.
+	// handled, so it exits. When it returns false, the thread waits 10 seconds here.
 	if (platformRequested) {
-
+		exitApp();
 	} else {
 		try {
 			Thread.sleep(10000);

@@ -158,12 +158,12 @@ public final void drawInfoText(Graphics g)
 				}
 
 				g.setColor(0x000000);
-				// Line spacing follows the small bold font on every screen width
+				// Line spacing follows the font set above for the screen width
 				yPos = yPos + yOffset - 2;
 				g.drawString("Developer Name - Sample Studio", xPos1+1, yPos, Graphics.LEFT|Graphics.TOP);
-				yPos = yPos + smallBoldFont.getHeight() + 1;
+				yPos = yPos + g.getFont().getHeight() + 1;
 				g.drawString("Application Name - TamilCal", xPos1+1, yPos, Graphics.LEFT|Graphics.TOP);
-				yPos = yPos + smallBoldFont.getHeight() + 1;
+				yPos = yPos + g.getFont().getHeight() + 1;
 				g.drawString("Version No - V1.8", xPos1+1, yPos, Graphics.LEFT|Graphics.TOP);
 
 		}
@@ -185,6 +185,7 @@ public final void drawInfoText(Graphics g)
 	 */
 	public final boolean handleKey(final int keyCode) {
 
+		handled = false;
 		// MenuCanvas is reset on every key, even one this screen ignores.
 		MenuCanvas.reset();
 

@@ -201,10 +201,10 @@ public final class SplashCanvas extends Canvas
 				singleWidth += Font.getDefaultFont().charWidth(charChar);
 				wordWidth += Font.getDefaultFont().charWidth(charChar);
 				// Wraps when the line exceeds panelWidth - 20, keeping a 10-pixel margin each
-				// side. The next line is font height + 5 lower, but only if the previous line had
-				// content.
+				// side; the new line starts with the part of the word read so far. The next line
+				// is font height + 5 lower, but only if the previous line had content.
 				if (singleWidth > splashCanvas3.panelWidth - 20 || wordStr.equals("#n ")) {
-					singleWidth = 0;
+					singleWidth = wordWidth;
 					line_X = splashCanvas3.panelX + 10;
 					if (isNewline != 0) {
 						adsY = adsY + Font.getDefaultFont().getHeight() + 5;

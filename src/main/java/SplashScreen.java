@@ -109,7 +109,7 @@ public final class SplashScreen {
 	 */
 	public final boolean handleKey(int key) {
 		
-	    
+		handled = false;
 		MenuCanvas.reset();
 		
 		// LEFT returns to item 1 only while navigation is enabled.

@@ -195,12 +195,13 @@ public class TamilCal extends MIDlet {
 
 	/**
 	 * Appends a line to a per-launch log file by reading the whole file and writing it all back.
-	 * Any IOException is silently dropped.
+	 * An IOException closes the file and its output stream and is otherwise dropped.
 	 */
 	public static void debug(final String message) {
 		FileConnection fcon = null;
 		FileConnection fCopy = null;
 		DataInputStream dis = null;
+		OutputStream str1 = null;
 		String savedStr = "";
 		try {
 			final String fileName = myDIR + timeStamp + "log.txt";
@@ -224,6 +225,7 @@ public class TamilCal extends MIDlet {
 
 					buffer.append((char) ch);
 				}
+				in1.close();
 
 				savedStr = buffer.toString();
 			}
@@ -232,13 +234,19 @@ public class TamilCal extends MIDlet {
 
 			// Writes from the start of the file, so the previous content must already be in
 			// savedStr.
-			OutputStream str1 = fcon.openOutputStream();
+			str1 = fcon.openOutputStream();
 			str1.write(savedStr.getBytes());
 			str1.close();
 
 			fcon.close();
 		} catch (IOException ex) {
-
+			try {
+				if (str1 != null)
+					str1.close();
+				if (fcon != null)
+					fcon.close();
+			} catch (IOException e) {
+			}
 		}
 
 	}

@@ -73,5 +73,13 @@ public class AboutAndRotationTest {
             }
         }
         assertEquals("\nfirst line\nsecond line", text);
+        // Each line leaves the log closed: no file descriptor of this JVM stays on it.
+        File[] open = new File("/proc/self/fd").listFiles();
+        for (int i = 0; i < open.length; i++) {
+            try {
+                assertFalse(java.nio.file.Files.readSymbolicLink(open[i].toPath()).toString().endsWith("log.txt"));
+            } catch (java.io.IOException closedMeanwhile) {
+            }
+        }
     }
 }

@@ -84,6 +84,10 @@ public class RamaChakkaramTest {
         TamilCalendarCanvas rama = open(false);
         Emulator.key(rama, Canvas.RIGHT);
         assertEquals(2, SplashScreen.menuState);
+        // A key the screen ignores, after one it took, asks for no redraw of the buttons.
+        rama.serviceRepaints();
+        Emulator.key(rama, Canvas.DOWN);
+        assertFalse(TamilCalendarCanvas.buttonsDirty);
         Emulator.key(rama, Canvas.LEFT);
         assertEquals(1, SplashScreen.menuState);
         Emulator.softKey(rama, 1);
