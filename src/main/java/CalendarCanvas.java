@@ -1063,10 +1063,12 @@ public final class CalendarCanvas extends Canvas {
                 }
             }
             tickCount++;
-            // Past the tick limit, the loop stops on frame 0 whether or not loading finished.
+            // Past the tick limit, the loop gives up the load and the month view is drawn again.
             if (tickCount > this.tickLimitField) {
                 progressFrame = 0;
-                showProgressScreen = true;
+                loadingInProgress = false;
+                showProgressScreen = false;
+                resetDrawFlags();
                 repaint();
                 running = false;
             } else if (!loadingInProgress) {

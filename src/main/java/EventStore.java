@@ -241,7 +241,8 @@ public final class EventStore {
 				// Names longer than 18 characters are wrapped only on 360- and 240-wide screens;
 				// other widths draw them on one line.
 				if (eventNames[j].length() > 18 && (MenuCanvas.screenWidth == 360 || MenuCanvas.screenWidth == 240)) {
-					// Long names are wrapped over two lines at word boundaries.
+					// Long names are wrapped over two lines at word boundaries; a single word keeps
+					// one line.
 					strCols = split(eventNames[j], " ");
 					adjY2 = strCols.length;
 					rowAdvance = textYOffset = 0;
@@ -257,7 +258,7 @@ public final class EventStore {
 					}
 
 					for (int k = 0; k < adjY2; k++) {
-						if (adjY2 == 2) {
+						if (adjY2 <= 2) {
 							if (k == 0) {
 								g.drawString(strCols[k], 2, textYOffset, 20);
 							} else {
@@ -266,8 +267,9 @@ public final class EventStore {
 						} else if (adjY2 > 2) {
 							if (k == 1) {
 								g.drawString(strCols[0] + " " + strCols[1], 2, specialSpacingY, 20);
-							} else if (k > 1) {
-								g.drawString(strCols[k], 2, specialSpacingY + rowAdvance, 20);
+							} else if (k == 2) {
+								// The words after the first two share the second line.
+								g.drawString(eventNames[j].substring(strCols[0].length() + strCols[1].length() + 2), 2, specialSpacingY + rowAdvance, 20);
 							}
 						}
 					}
@@ -462,15 +464,23 @@ public final class EventStore {
 			} else {
 				ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
 				DataOutputStream dataStream = new DataOutputStream(byteStream);
-				byte[] buffer = new byte[100];
+				// The same 1024 bytes as loadRecord reads a record into.
+				byte[] buffer = new byte[1024];
 				ByteArrayInputStream bais = new ByteArrayInputStream(buffer);
 				DataInputStream disReadSafety = new DataInputStream(bais);
 
-				for (int i = 1; i <= recordStore.getNumRecords(); i++) {
-					recordStore.getRecord(i, buffer, 0);
+				// Record i + 1 holds row i, for the 24 rows of the table.
+				for (int i = 0; i < recordStore.getNumRecords() && i < monthTable.length; i++) {
+					recordStore.getRecord(i + 1, buffer, 0);
 					String yearId = disReadSafety.readUTF();
 					String monthId = disReadSafety.readUTF();
+					// Rows 12 to 23 get the year id "26", as in the first save.
+					if (i >= 12) {
+						monthTable[i][0] = "26";
+					}
 					if (yearId.equals(monthTable[i][0]) && monthId.equals(monthTable[i][1])) {
+						dataStream.writeUTF(monthTable[i][0]);
+						dataStream.writeUTF(monthTable[i][1]);
 						dataStream.writeUTF(monthTable[i][2]);
 						dataStream.writeUTF(monthTable[i][3]);
 						dataStream.writeUTF(monthTable[i][4]);
@@ -493,7 +503,7 @@ public final class EventStore {
 
 						dataStream.flush();
 						byte[] dataCollectedFromTable = byteStream.toByteArray();
-						recordStore.setRecord(i, dataCollectedFromTable, 0, dataCollectedFromTable.length);
+						recordStore.setRecord(i + 1, dataCollectedFromTable, 0, dataCollectedFromTable.length);
 						byteStream.reset();
 					} else {
 						dataStream.writeUTF(monthTable[i][0]);
@@ -514,7 +524,7 @@ public final class EventStore {
 						dataStream.writeUTF(monthTable[i][15]);
 						dataStream.writeUTF(monthTable[i][16]);
 
-						for (int j = 0; j < 24; j++) {
+						for (int j = 0; j < 17; j++) {
 							monthTable[i][j] = "";
 						}
 
@@ -533,7 +543,7 @@ public final class EventStore {
 				disReadSafety.close();
 			}
 		} catch (Exception ex) {
-			// Ignored
+			ex.printStackTrace();
 		}
 	}
 
@@ -621,7 +631,7 @@ public final class EventStore {
 		String dayStr = currentRecord[12];
 		String[] parts;
 		int i;
-		if (!dayStr.equals("0")) {
+		if (!dayStr.equals("0") && !dayStr.equals("")) {
 			if (dayStr.indexOf(",") >= 0) {
 				parts = split(dayStr, ",");
 
@@ -642,7 +652,7 @@ public final class EventStore {
 		}
 
 		dayStr = currentRecord[14];
-		if (!dayStr.equals("0")) {
+		if (!dayStr.equals("0") && !dayStr.equals("")) {
 			if (dayStr.indexOf(",") >= 0) {
 				parts = split(dayStr, ",");
 
@@ -661,7 +671,7 @@ public final class EventStore {
 		}
 
 		dayStr = currentRecord[16];
-		if (!dayStr.equals("0")) {
+		if (!dayStr.equals("0") && !dayStr.equals("")) {
 			if (dayStr.indexOf(",") >= 0) {
 				parts = split(dayStr, ",");
 
@@ -718,6 +728,7 @@ public final class EventStore {
 	/** Handle key events. */
 	public final boolean handleKey(int key) {
 		// Runs on every key, including keys that change nothing.
+		dirty = false;
 		MenuCanvas.reset();
 		// Key 2 steps viewState 3 to 2 to 1, key 5 steps 1 to 2 to 3; at either end the state
 		// stays put.

@@ -26,5 +26,31 @@ public class EventRecordsTest {
         }
         // Day 3 is a marriage day; 5 also a new moon; 7 also a full moon.
         assertEquals("[0, 0, 0, 1, 0, 2, 0, 3]", java.util.Arrays.toString(marks));
+        // A month with no special days marks none.
+        store.buildDayMarks(25, 2);
+        assertEquals(0, EventStore.getDayMark(2));
+
+        // A long name wraps after its second word, a single word keeps one line.
+        String vaikasi = EventStoreTest.panel(25, 2, 1);
+        assertTrue(vaikasi, vaikasi.indexOf("Vaikasi Visakam\nFestival Day\n3\nThiruvaadhiraiyaanthiram\n9\n") >= 0);
+    }
+
+    @Test
+    public void aSecondSaveUpdatesTheMonthsTheStoreHoldsAndAddsAnother() throws Exception {
+        Emulator.startMidlet();
+        RecordStore.deleteRecordStore("EventsDB1419");
+        EventStore store = new EventStore();
+        store.getRecordCount();
+        store.loadYear("/event.xml");
+        store.saveRecords();
+        store.loadYear("/event.xml");
+        String[][] table = (String[][]) Emulator.field(store, "monthTable");
+        table[0][2] = "Feast";
+        table[23][1] = "Extra";
+        store.saveRecords();
+        assertEquals(25, store.getRecordCount());
+        store.closeStore();
+        assertTrue(EventStoreTest.panel(25, 1, 1).indexOf("Chithirai\nFeast\n1\n") >= 0);
+        assertTrue(EventStoreTest.panel(26, 7, 1).indexOf("Aippasi\nDeepavali\n28\n") >= 0);
     }
 }

@@ -107,6 +107,24 @@ public class MonthViewTest {
     }
 
     @Test
+    public void aLoadPastTheTickLimitGivesTheMonthViewBack() throws Exception {
+        CalendarCanvas canvas = Emulator.monthView(2012, 1, 20);
+        java.lang.reflect.Field limit = CalendarCanvas.class.getDeclaredField("tickLimitField");
+        limit.setAccessible(true);
+        limit.setInt(canvas, 0);
+        // A load that never says it is done: no loader runs for it.
+        canvas.startLoading("kural");
+        for (int i = 0; i < 50 && ((Boolean) Emulator.field(canvas, "loadingInProgress")).booleanValue(); i++) {
+            Thread.sleep(100);
+        }
+        limit.setInt(canvas, 480);
+        Emulator.tap(canvas, 40, 305);
+        assertTrue(CalendarCanvas.menuVisible);
+        Emulator.tap(canvas, 100, 215);
+        Emulator.waitFor(KuralCanvas.class);
+    }
+
+    @Test
     public void optionsPopupOpensWalksItsRowsAndCloses() throws Exception {
         CalendarCanvas canvas = Emulator.monthView(2012, 1, 20);
         CalendarScreen2.focusState = 5;
