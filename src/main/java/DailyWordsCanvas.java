@@ -914,8 +914,8 @@ public final class DailyWordsCanvas extends Canvas {
                 this.secondWordWidth = this.wordImages[this.secondWordImage].getWidth();
             }
 
-            // Both branches read the image width, so secondWordWidth always ends up as the width
-            // of wordImages[secondWordImage] here, code 0 included.
+            // Both branches read the image width, so secondWordWidth ends up as the width of
+            // wordImages[secondWordImage] here, but for code 0, which layoutWords measures as 0.
             if (this.secondWordImage == 67) {
                 if (this.thirdWordImage == 77) {
                     if (this.screenWidth == 360) {
@@ -932,7 +932,7 @@ public final class DailyWordsCanvas extends Canvas {
                 }
 
                 this.secondWordWidth = this.wordImages[this.secondWordImage].getWidth();
-            } else {
+            } else if (this.secondWordImage != 0) {
                 this.secondWordWidth = this.wordImages[this.secondWordImage].getWidth();
             }
 
@@ -1220,10 +1220,13 @@ public final class DailyWordsCanvas extends Canvas {
                     secondWordWidth = wordImages[secondWordCode].getWidth();
                 }
 
+                // As in paint, third codes 72 to 78 and 0 add no width.
                 if (thirdWordCode == 0) {
                     thirdWordWidth = 0;
-                } else if (thirdWordCode == 68) {
+                } else if (thirdWordCode < 72 || thirdWordCode > 78) {
                     thirdWordWidth = wordImages[thirdWordCode].getWidth();
+                } else {
+                    thirdWordWidth = 0;
                 }
 
                 int previousX = lineX;
@@ -1282,13 +1285,13 @@ public final class DailyWordsCanvas extends Canvas {
                     bodyDirty = true;
                     wordsDirty = true;
                     // repaint only queues a paint, and paint reads firstWordImage, secondWordImage
-                    // and thirdWordImage set just above.
+                    // and thirdWordImage set just above; serviceRepaints waits until it has.
                     this.repaint();
+                    this.serviceRepaints();
                 }
 
                 try {
-                    // The pause gives the queued paint time to read the image fields before the
-                    // next group overwrites them.
+                    // The pause paces the groups as they appear.
                     Thread.sleep(30L);
                 } catch (Exception e) {
                     ;

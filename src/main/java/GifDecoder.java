@@ -105,7 +105,7 @@ final class GifDecoder {
                                                                           // row from 0, every 8th from 4, every 4th from 2,
                                                                           // then every 2nd from 1. For frameHeight 10 the
                                                                           // order is 0, 8, 4, 2, 6, 1, 3, 5, 7, 9.
-                                                                          if (iline >= frameHeight) {     pass++;    switch (pass){  case 2:    iline = 4;  break; case 3:   iline = 2;    inc = 4;   break;
+                                                                          while (iline >= frameHeight) {     pass++;    switch (pass){  case 2:    iline = 4;  break; case 3:   iline = 2;    inc = 4;   break;
                            case 4:
 																																	iline = 1;
 																																	inc = 2;
@@ -135,6 +135,8 @@ final class GifDecoder {
  return im; } public final int decode(DataInputStream _is)
                   {   status = 0; frameCount = 0;frames = new Vector();
 globalColorTable = null;  localColorTable = null;
+// Nothing of an earlier stream carries over to this one's first frame.
+prevDisposalMethod = 0; disposalMethod = 0; hasTransparency = false; delay = 0; previousFrame = null;
 if (_is != null){reader = _is;readHeader();
                                  if (!hasError()) {   readContents();  if (frameCount < 0)  { status = 1;   }  }
 																	 } else {  status = 2;  }
@@ -358,7 +360,8 @@ if (_is != null){reader = _is;readHeader();
                                 code_size++;   code_mask += available;  }        old_code = code2; }    top--;  pixelIndices[pi++] = decodeStack[top];   i++;      }for (i = pi; i < npix; i++)  {
 
                                           pixelIndices[i] = 0; }
-                                  skipSubBlocks();  if (!hasError())
+                                  // A frame whose data ran out before its pixels has read its terminator already.
+                                  if (pi == npix || blockSize != 0) { skipSubBlocks(); }  if (!hasError())
                                       {  frameCount++;
                                  // frameCount rises before rendering because renderFrame uses it
                                  // to find the frame to restore for disposal 3.

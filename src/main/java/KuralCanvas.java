@@ -905,8 +905,8 @@ public final class KuralCanvas
         }
         glyphWidthB = charImages[charIdB].getWidth();
       }
-      // Whatever the blocks above set, this if/else always ends with B's own image width. That
-      // includes id 0, which measures the empty glyph image.
+      // Whatever the blocks above set, this if/else ends with B's own image width, but for id 0,
+      // which adds no width, as the measuring loops take it.
       if (charIdB == 67)
       {
         if (charIdC == 77)
@@ -924,7 +924,7 @@ public final class KuralCanvas
         }
         glyphWidthB = charImages[charIdB].getWidth();
       }
-      else
+      else if (charIdB != 0)
       {
         glyphWidthB = charImages[charIdB].getWidth();
       }
@@ -1244,16 +1244,19 @@ public final class KuralCanvas
         } else {
           glyphWidthB = charImages[wordCharB].getWidth();
         }
-        // A C id other than 0 or 68 does not update glyphWidthC, so the measured width reuses the
-        // previous triple's value.
+        // As in paint, sign ids 72 to 78 and 0 add no width.
         if (wordCharC == 0)
         {
           glyphWidthC = 0;
         }
-        else if (wordCharC == 68)
+        else if (wordCharC < 72 || wordCharC > 78)
         {
           int i3 = wordCharC;
           glyphWidthC = charImages[i3].getWidth();
+        }
+        else
+        {
+          glyphWidthC = 0;
         }
         int i4 = lineX;
         int i5 = glyphWidth;
@@ -1298,9 +1301,10 @@ public final class KuralCanvas
           
           showWordCard = true;
           
-          // repaint only requests a paint. The 30 ms pause below gives paint time to draw this
-          // triple before the next one overwrites the ids.
+          // repaint only requests a paint; serviceRepaints waits until paint has drawn this
+          // triple, before the next one overwrites the ids.
           repaint();
+          serviceRepaints();
         }
         try
         {
@@ -1394,10 +1398,14 @@ public final class KuralCanvas
         {
           glyphWidthC = 0;
         }
-        else if (descCharC == 68)
+        else if (descCharC < 72 || descCharC > 78)
         {
           int i4 = descCharC;
           glyphWidthC = charImages[i4].getWidth();
+        }
+        else
+        {
+          glyphWidthC = 0;
         }
         int i5 = lineX;
         int i6 = glyphWidth;
@@ -1436,6 +1444,7 @@ public final class KuralCanvas
           showWordCard = true;
           
           repaint();
+          serviceRepaints();
         }
         try
         {

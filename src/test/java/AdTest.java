@@ -141,6 +141,11 @@ public class AdTest {
         assertEquals("[-16777216, -16776961, -16711936, -65536]", java.util.Arrays.toString(argb(decoder.getFrame(1))));
         assertEquals("[-16776961, -16776961, -16776961, -16776961]", java.util.Arrays.toString(argb(decoder.getFrame(2))));
         assertNull(decoder.getFrame(3));
+        // A second stream starts afresh: its transparent pixels do not show the first one's last frame.
+        byte[] clear = gif(new int[][]{{0, 0, 0, 0}}, 100);
+        clear[28] = 1;
+        assertEquals(0, decoder.decode(new DataInputStream(new java.io.ByteArrayInputStream(clear))));
+        assertEquals("[-1, -1, -1, -1]", java.util.Arrays.toString(argb(decoder.getFrame(0))));
         assertEquals(1, decoder.decode(new DataInputStream(new java.io.ByteArrayInputStream(new byte[]{'G', 'I', 'F'}))));
     }
 

@@ -28,8 +28,12 @@ public class DailyAndKuralTest {
         return (KuralCanvas) Emulator.waitFor(KuralCanvas.class);
     }
 
+    /** The paint that starts the layout thread, which then runs for 30 ms a group at least. */
     private static void waitUntilLaidOut(DailyWordsCanvas daily) throws Exception {
         Emulator.screen();
+        for (int i = 0; i < 100 && !daily.running; i++) {
+            Thread.sleep(10);
+        }
         for (int i = 0; i < 100 && daily.running; i++) {
             Thread.sleep(100);
         }
@@ -82,6 +86,8 @@ public class DailyAndKuralTest {
         assertTrue(Emulator.text(daily).indexOf("Are you Sure?\nWant to go back?\n") >= 0);
         Emulator.softKey(daily, 2);
         assertEquals("Back", ((String[]) Emulator.field(daily, "buttonLabels"))[2]);
+        // No lays the page out again, and Back waits for that.
+        waitUntilLaidOut(daily);
         Emulator.softKey(daily, 2);
         Emulator.softKey(daily, 1);
         Emulator.waitFor(CalendarCanvas.class);
@@ -101,27 +107,72 @@ public class DailyAndKuralTest {
         assertTrue(seen.size() > 1);
     }
 
+    /** Blocks the host's event thread for a second, as a busy UI thread does, so repaints queue up. */
+    private static void busyEventThread() {
+        TamilCal.display.callSerially(new Runnable() {
+            public void run() {
+                try {
+                    Thread.sleep(1000);
+                } catch (InterruptedException ex) {
+                }
+            }
+        });
+    }
+
+    /** The glyph groups of ids, three ids each, that draw something. */
+    private static int groupsWithGlyphs(Vector ids) {
+        int groups = 0;
+        for (int i = 0; i + 2 < ids.size(); i += 3) {
+            groups += ids.elementAt(i).equals("0") && ids.elementAt(i + 1).equals("0") && ids.elementAt(i + 2).equals("0") ? 0 : 1;
+        }
+        return groups;
+    }
+
+    @Test
+    public void dailyInformationDrawsEveryGroupWhileTheEventThreadIsBusy() throws Exception {
+        DailyWordsCanvas daily = openDaily();
+        waitUntilLaidOut(daily);
+        int drawn = ((Integer) Emulator.field(daily, "position")).intValue();
+        // Turned back to portrait, the page is laid out again from its start.
+        Emulator.turn(daily, 240, 320);
+        busyEventThread();
+        waitUntilLaidOut(daily);
+        assertEquals(drawn, ((Integer) Emulator.field(daily, "position")).intValue());
+        Emulator.softKey(daily, 2);
+        Emulator.softKey(daily, 1);
+        Emulator.waitFor(CalendarCanvas.class);
+    }
+
     @Test
     public void dhinamOruKuralShowsAKuralFromItsFile() throws Exception {
         Set kurals = entries("/kural.xml", "kuralfonts");
         KuralCanvas kural = openKural();
-        waitUntilDrawn(kural);
+        waitUntilDrawn(kural, false);
         assertTrue(kurals.contains(joined((Vector) Emulator.field(kural, "wordImageIds"))));
         Emulator.tap(kural, 200, 305);
         Emulator.tap(kural, 40, 305);
         Emulator.waitFor(CalendarCanvas.class);
 
         kural = openKural();
-        waitUntilDrawn(kural);
+        waitUntilDrawn(kural, true);
         assertTrue(kurals.contains(joined((Vector) Emulator.field(kural, "wordImageIds"))));
+        // Paint counts each group of the meaning it draws: all of them, though the event thread was busy.
+        assertEquals(groupsWithGlyphs((Vector) Emulator.field(kural, "descriptionImageIds")),
+                ((Integer) Emulator.field(kural, "currentIndex")).intValue());
     }
 
-    /** The kural is drawn by a GameStarter, which the first paint after the canvas turns full screen starts. */
-    private static void waitUntilDrawn(KuralCanvas kural) throws Exception {
+    /**
+     * The kural is drawn by a GameStarter, which the first paint after the canvas turns full screen
+     * starts; busy keeps the event thread busy for a second of the drawing.
+     */
+    private static void waitUntilDrawn(KuralCanvas kural, boolean busy) throws Exception {
         for (int i = 0; i < 500 && !kural.isActive; i++) {
             Thread.sleep(10);
         }
         assertTrue(kural.isActive);
+        if (busy) {
+            busyEventThread();
+        }
         for (int i = 0; i < 100 && kural.isActive; i++) {
             Thread.sleep(100);
         }
