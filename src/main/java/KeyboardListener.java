@@ -747,9 +747,9 @@ public final class KeyboardListener extends Canvas {
             String subjectText1 = keyboard.subjectDisplay;
 
             if (subjectText1.length() > 33 && screenWidth == 320) {
-                subjectText1 = "..." + subjectText1.substring(subjectText1.length() - 33, subjectText1.length() - 1);
+                subjectText1 = "..." + subjectText1.substring(subjectText1.length() - 33);
             } else if (subjectText1.length() > 25 && screenWidth == 240) {
-                subjectText1 = "..." + subjectText1.substring(subjectText1.length() - 25, subjectText1.length() - 1);
+                subjectText1 = "..." + subjectText1.substring(subjectText1.length() - 25);
             }
 
             gfx.drawString(subjectText1, subjectLabelPosX, subjectLabelPosY, Graphics.LEFT | Graphics.TOP);
@@ -761,9 +761,9 @@ public final class KeyboardListener extends Canvas {
             String noteText1 = keyboard.noteDisplay;
 
             if (noteText1.length() > 33 && screenWidth == 320) {
-                noteText1 = "..." + noteText1.substring(noteText1.length() - 33, noteText1.length() - 1);
+                noteText1 = "..." + noteText1.substring(noteText1.length() - 33);
             } else if (noteText1.length() > 25 && screenWidth == 240) {
-                noteText1 = "..." + noteText1.substring(noteText1.length() - 25, noteText1.length() - 1);
+                noteText1 = "..." + noteText1.substring(noteText1.length() - 25);
             }
 
             gfx.drawString(noteText1, notePosX, notePosY, Graphics.LEFT | Graphics.TOP);
@@ -1003,9 +1003,8 @@ public final class KeyboardListener extends Canvas {
             int dateMonth = dateData[2];
             int dateYear = dateData[3];
 
-            if (dateValid == 1 && todoSupported) {
+            if (dateValid == 1 && todoSupported && saveToDo(dateDay, dateMonth, dateYear)) {
                 statusMessage = "Saving ToDo Note";
-                saveToDo(dateDay, dateMonth, dateYear);
                 softKeyEnabled[1] = 1;
                 showFields = true;
                 showSoftKeys = true;
@@ -1104,10 +1103,13 @@ public final class KeyboardListener extends Canvas {
         todoList = null;
     }
 
-// Save the ToDo Note
-    private static void saveToDo(int day, int month, int year) {
+// Save the ToDo Note; false when it could not be stored
+    private static boolean saveToDo(int day, int month, int year) {
         try {
-            todoList = (ToDoList) PIM.getInstance().openPIMList(PIM.TODO_LIST, PIM.READ_WRITE);
+            // The list the editor's note was found in stays open, so that note can be replaced.
+            if (todoList == null) {
+                todoList = (ToDoList) PIM.getInstance().openPIMList(PIM.TODO_LIST, PIM.READ_WRITE);
+            }
             currentToDo = todoList.createToDo();
 
             if (todoList.isSupportedField(ToDo.SUMMARY)) {
@@ -1141,10 +1143,16 @@ public final class KeyboardListener extends Canvas {
             }
 
             currentToDo.commit();
+            // The note opened for editing is replaced by the one just saved.
+            if (foundIndex != -1) {
+                todoList.removeToDo((ToDo) todoItems.elementAt(foundIndex));
+            }
+            return true;
         } catch (PIMException exception) {
         } catch (SecurityException exception) {
         } catch (Exception exception) {
         }
+        return false;
     }
 
 // Find the ToDo Note For the certain Date
@@ -1165,22 +1173,23 @@ public final class KeyboardListener extends Canvas {
                 todoItems.addElement(currentToDo);
 
                 String subjectSpare;
-                // getString and getDate throw when an item has no value at index 0. The catch
-                // below then ends the scan and returns whatever was found so far.
-                if (currentToDo.getString(ToDo.SUMMARY, 0).length() > 0) {
+                // A field the item lacks reads as empty, and an item with no due date matches no
+                // date.
+                if (currentToDo.countValues(ToDo.SUMMARY) > 0 && currentToDo.getString(ToDo.SUMMARY, 0).length() > 0) {
                     subjectSpare = currentToDo.getString(ToDo.SUMMARY, 0);
                 } else {
                     subjectSpare = "";
                 }
 
                 String noteSpare;
-                if (currentToDo.getString(ToDo.NOTE, 0).length() > 0) {
+                if (currentToDo.countValues(ToDo.NOTE) > 0 && currentToDo.getString(ToDo.NOTE, 0).length() > 0) {
                     noteSpare = currentToDo.getString(ToDo.NOTE, 0);
                 } else {
                     noteSpare = "";
                 }
 
-                long dueMillis = currentToDo.getDate(ToDo.DUE, 0);
+                boolean hasDue = currentToDo.countValues(ToDo.DUE) > 0;
+                long dueMillis = hasDue ? currentToDo.getDate(ToDo.DUE, 0) : 0;
                 Date date = new Date(dueMillis);
                 calendar.setTime(date);
                 int dueDay = calendar.get(Calendar.DAY_OF_MONTH);
@@ -1191,7 +1200,7 @@ public final class KeyboardListener extends Canvas {
 
                 // Only day, month and year are compared, so the time of day stored in DUE does not
                 // matter.
-                if (dueDay == day && dueMonth == month && dueYear == year) {
+                if (hasDue && dueDay == day && dueMonth == month && dueYear == year) {
                     found = true;
                     softKeyEnabled[1] = 1;
                     subjectText = subjectSpare;
@@ -1225,14 +1234,15 @@ public final class KeyboardListener extends Canvas {
 
             while (todoEnumeration.hasMoreElements()) {
                 currentToDo = (ToDo) todoEnumeration.nextElement();
-                long dueMillis = currentToDo.getDate(ToDo.DUE, 0);
+                boolean hasDue = currentToDo.countValues(ToDo.DUE) > 0;
+                long dueMillis = hasDue ? currentToDo.getDate(ToDo.DUE, 0) : 0;
                 Date date = new Date(dueMillis);
                 calendar.setTime(date);
                 int dueDay = calendar.get(Calendar.DAY_OF_MONTH);
                 int dueMonth = calendar.get(Calendar.MONTH) + 1;
                 int dueYear = calendar.get(Calendar.YEAR);
 
-                if (dueDay == day && dueMonth == month && dueYear == year) {
+                if (hasDue && dueDay == day && dueMonth == month && dueYear == year) {
                     found = true;
                 }
 
@@ -1958,9 +1968,8 @@ public final class KeyboardListener extends Canvas {
         int dateMonth = dateData[2];
         int dateYear = dateData[3];
 
-        if (dateValid == 1 && todoSupported) {
+        if (dateValid == 1 && todoSupported && saveToDo(dateDay, dateMonth, dateYear)) {
             statusMessage = "Saving ToDo Note";
-            saveToDo(dateDay, dateMonth, dateYear);
             softKeyEnabled[1] = 1;
             showFields = true;
             showSoftKeys = true;

@@ -29,7 +29,8 @@ public final class WrappedTextBox {
 
 	private int lineCount;
 
-	private String newlineMarker = "\r";
+	// A character that text does not hold (insertChar refuses it), unlike a '\r' of a note.
+	private String newlineMarker = "\0";
 
 	private int originX, originY;
 
@@ -271,7 +272,7 @@ public final void setBorderColor(final int newBorderColor) { borderColor =
 newBorderColor; }
 public final void setTextColor(final int newTextColor) { textColor =
 newTextColor; }
-public final void setCursorVisible(boolean isVisible) { cursorVisible = false;
+public final void setCursorVisible(boolean isVisible) { cursorVisible = isVisible;
 }
 public final void setMaxLength(final int newMaxLength) { maxLength =
 newMaxLength; }

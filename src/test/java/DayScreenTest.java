@@ -15,6 +15,12 @@ public class DayScreenTest {
         return (ListCanvas) Emulator.waitFor(ListCanvas.class);
     }
 
+    /** Back on the month view, once its paint, which reads the to-do list through the statics the test's calls use, is done. */
+    private static void waitForMonthView() throws Exception {
+        Emulator.waitFor(CalendarCanvas.class);
+        Emulator.screen();
+    }
+
     private static KeyboardListener openNote(ListCanvas day) throws Exception {
         Emulator.softKey(day, 1);
         return (KeyboardListener) Emulator.waitFor(KeyboardListener.class);
@@ -70,13 +76,41 @@ public class DayScreenTest {
         typeOnVirtualKeyboard(editor, KeyboardListener.subjectFieldY, "pongal");
         typeOnVirtualKeyboard(editor, KeyboardListener.noteFieldY, "visit");
         Emulator.tap(editor, 40, 305);
-        Emulator.waitFor(CalendarCanvas.class);
+        waitForMonthView();
         assertTrue(KeyboardListener.hasToDoOnDate(20, 1, 2012));
         assertFalse(KeyboardListener.hasToDoOnDate(21, 1, 2012));
 
         KeyboardListener.openNoteForDate(20, 1, 2012);
         assertEquals("pongal", KeyboardListener.subjectField.getText());
         assertEquals("visit", KeyboardListener.noteField.getText());
+
+        // Edited and saved again, the note replaces the one it was opened from.
+        editor = openNote(openDay(2012, 1, 20, 5, 0));
+        typeOnVirtualKeyboard(editor, KeyboardListener.noteFieldY, 5, "park");
+        Emulator.tap(editor, 40, 305);
+        waitForMonthView();
+        KeyboardListener.openNoteForDate(20, 1, 2012);
+        assertEquals("park", KeyboardListener.noteField.getText());
+    }
+
+    @Test
+    public void anotherAppsNotesAreReadWhateverFieldsTheyHold() throws Exception {
+        Emulator.startMidlet();
+        javax.microedition.pim.ToDoList list = (javax.microedition.pim.ToDoList) javax.microedition.pim.PIM.getInstance()
+                .openPIMList(javax.microedition.pim.PIM.TODO_LIST, javax.microedition.pim.PIM.READ_WRITE);
+        list.createToDo().commit();
+        javax.microedition.pim.ToDo note = list.createToDo();
+        note.addString(javax.microedition.pim.ToDo.NOTE, 0, "first\r\nsecond");
+        java.util.Calendar due = java.util.Calendar.getInstance();
+        due.set(2012, 0, 25, 12, 0, 0);
+        note.addDate(javax.microedition.pim.ToDo.DUE, 0, due.getTime().getTime());
+        note.commit();
+        assertTrue(KeyboardListener.hasToDoOnDate(25, 1, 2012));
+        // Wednesday 25 January; the editor draws the note and keeps it whole.
+        openNote(openDay(2012, 1, 20, 3, 1));
+        Emulator.screen();
+        assertEquals("", KeyboardListener.subjectField.getText());
+        assertEquals("first\r\nsecond", KeyboardListener.noteField.getText());
     }
 
     /** Each of the 50 cells of the keyboard's grid (24 pixels square from y 48): a light tile with a dark character on it. */
@@ -130,7 +164,7 @@ public class DayScreenTest {
         Emulator.key(editor, Canvas.DOWN);
         Emulator.key(editor, Canvas.DOWN);
         Emulator.softKey(editor, 1);
-        Emulator.waitFor(CalendarCanvas.class);
+        waitForMonthView();
         assertTrue(KeyboardListener.hasToDoOnDate(23, 1, 2012));
         KeyboardListener.openNoteForDate(23, 1, 2012);
         assertEquals("Unnamed", KeyboardListener.subjectField.getText());
@@ -138,7 +172,7 @@ public class DayScreenTest {
 
         editor = openNote(openDay(2012, 1, 20, 1, 1));
         Emulator.tap(editor, 120, 305);
-        Emulator.waitFor(CalendarCanvas.class);
+        waitForMonthView();
         assertFalse(KeyboardListener.hasToDoOnDate(23, 1, 2012));
     }
 
@@ -152,7 +186,7 @@ public class DayScreenTest {
         assertFalse(KeyboardListener.hasToDoOnDate(31, 2, 2012));
         typeOnVirtualKeyboard(editor, KeyboardListener.dateFieldY, 9, "5/3/2012");
         Emulator.tap(editor, 40, 305);
-        Emulator.waitFor(CalendarCanvas.class);
+        waitForMonthView();
         assertTrue(KeyboardListener.hasToDoOnDate(5, 3, 2012));
         assertFalse(KeyboardListener.hasToDoOnDate(24, 1, 2012));
     }

@@ -31,6 +31,10 @@ public final class ToDo implements PIMItem {
         values(field).addElement(new Long(value));
     }
 
+    public int countValues(int field) {
+        return values(field).size();
+    }
+
     public String getString(int field, int index) {
         return (String) values(field).elementAt(index);
     }
