@@ -991,7 +991,7 @@ public final class CalendarCanvas extends Canvas {
     public final void startLoading(String destination) {
         if (!loadingInProgress) {
             loadingInProgress = true;
-            NamedLoadThread loader = new NamedLoadThread(this, destination);
+            ProgressAnimationThread loader = new ProgressAnimationThread(this, destination);
             loader.start();
         }
     }

@@ -511,7 +511,7 @@ public final class CalendarScreen2 {
         focusState = day + 2;
         selectDay(day);
         TamilCal.canvasScreen.startLoading("tamileventcanvas");
-        new SafeInitThread(this).start();
+        new DayScreenInitThread(this).start();
     }
 
     private void openPopup() {
@@ -677,12 +677,12 @@ public final class CalendarScreen2 {
 
     /** Daily Information: builds DailyWordsCanvas once behind the progress frames. */
     public final void startCacheLoad() {
-        new FullScreenInitThread(this).start();
+        new DailyWordsInitThread(this).start();
     }
 
     /** Dhinam Oru Kural: builds KuralCanvas once behind the progress frames. */
     public final void startEventLoad() {
-        new DisplayInitThread(this).start();
+        new KuralInitThread(this).start();
     }
 
     /** Before the Events screen: builds it once. */

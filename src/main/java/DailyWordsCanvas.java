@@ -494,7 +494,7 @@ public final class DailyWordsCanvas extends Canvas {
 
     /**
      * Returns to the full-redraw start state. startupPending makes the next paint start a
-     * MenuStarter.
+     * WordsLayoutThread.
      */
     public static void resetFlags() {
         headerDirty = true;
@@ -748,12 +748,12 @@ public final class DailyWordsCanvas extends Canvas {
             }
         }
 
-        // A MenuStarter is started on every paint that sees startupPending. The flag is cleared at
+        // A WordsLayoutThread is started on every paint that sees startupPending. The flag is cleared at
         // the end of paint, so one request starts one thread.
         if (startupPending) {
             this.threadDone = false;
             if (!this.threadDone) {
-                new MenuStarter(this).start();
+                new WordsLayoutThread(this).start();
             }
         }
 
@@ -1051,7 +1051,7 @@ public final class DailyWordsCanvas extends Canvas {
             this.repaint();
         } else {
             // Back in portrait, the current page restarts from its recorded start. resetFlags
-            // triggers a full redraw and a new MenuStarter.
+            // triggers a full redraw and a new WordsLayoutThread.
             this.landscape = false;
             this.position = this.pagePositions[this.pageIndex];
             resetFlags();
@@ -1304,7 +1304,7 @@ public final class DailyWordsCanvas extends Canvas {
             }
         }
 
-        // paint sets this back to false before it starts the next MenuStarter.
+        // paint sets this back to false before it starts the next WordsLayoutThread.
         this.threadDone = true;
     }
 

@@ -1506,7 +1506,7 @@ public final class KeyboardListener extends Canvas {
                             && !getKeyName(keyCode).equals("Clear") && !getKeyName(keyCode).equals("Clear key")
                             && !getKeyName(keyCode).equals("SOFT1") && !getKeyName(keyCode).equals("Left selection key")) {
                         multiTapActive = 1;
-                        multiTapThread = new UpdateThread(this);
+                        multiTapThread = new MultiTapTimeoutThread(this);
                         multiTapThread.start();
                     }
 

@@ -544,7 +544,7 @@ public final class KuralCanvas
   
   /**
    * Restores the start-up flags, except that startAnimation is set so the next paint starts a
-   * GameStarter.
+   * KuralAnimationThread.
    */
   private static void resetFlags()
   {
@@ -726,14 +726,14 @@ public final class KuralCanvas
         hoverActive = false;
       }
     }
-    // Each paint that sees startAnimation creates a new GameStarter. The flag is cleared at the
+    // Each paint that sees startAnimation creates a new KuralAnimationThread. The flag is cleared at the
     // end of paint, so one request starts one thread.
     if (startAnimation)
     {
       animationRunning = false;
       if (!animationRunning)
       {
-        GameStarter starter = new GameStarter(this);
+        KuralAnimationThread starter = new KuralAnimationThread(this);
         starter.start();
       }
     }

@@ -56,8 +56,8 @@ public final class SplashCanvas extends Canvas
 		// Sprite needs the image's width and height to be multiples of 100 and 50. Otherwise the
 		// constructor throws.
 		this.spinner = new Sprite(this.splashImage, 100, 50);
-		(new DataLoadThread(this)).start();
-		(new DataStoreThread(this)).start();
+		(new StepAnimationThread(this)).start();
+		(new DotsAnimationThread(this)).start();
 	}
 	
 	public final int getScreenWidth() {

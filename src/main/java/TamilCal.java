@@ -35,12 +35,12 @@ public class TamilCal extends MIDlet {
 
 		dateTime();
 
-		AssetLoader assetLoader = new AssetLoader(this);
+		ScreenSizeThread screenSizeThread = new ScreenSizeThread(this);
 
-		assetLoader.start();
+		screenSizeThread.start();
 
 		try {
-			// Blocks startApp for two seconds after the asset loader thread starts and before the
+			// Blocks startApp for two seconds after the screen size thread starts and before the
 			// ad request runs.
 			Thread.sleep(2000);
 		} catch (InterruptedException e) {

@@ -195,7 +195,7 @@ public final class TamilCalendarCanvas extends Canvas {
 
     private void start() {
         if (startPressed && !animating && result == 0) {
-            new SyncThread(this).start();
+            new RamaAnimationThread(this).start();
         }
     }
 

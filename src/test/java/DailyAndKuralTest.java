@@ -162,7 +162,7 @@ public class DailyAndKuralTest {
     }
 
     /**
-     * The kural is drawn by a GameStarter, which the first paint after the canvas turns full screen
+     * The kural is drawn by a KuralAnimationThread, which the first paint after the canvas turns full screen
      * starts; busy keeps the event thread busy for a second of the drawing.
      */
     private static void waitUntilDrawn(KuralCanvas kural, boolean busy) throws Exception {

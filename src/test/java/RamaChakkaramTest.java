@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
 
-/** Sri Rama Chakkaram: TamilCalendarCanvas keyed and drawn through SplashScreen, animated by SyncThread. */
+/** Sri Rama Chakkaram: TamilCalendarCanvas keyed and drawn through SplashScreen, animated by RamaAnimationThread. */
 public class RamaChakkaramTest {
     private static TamilCalendarCanvas open(boolean byTap) throws Exception {
         CalendarCanvas canvas = Emulator.monthView(2012, 1, 20);

@@ -1,7 +1,7 @@
 /**
  * Background thread that runs the step animation of a {@link SplashCanvas}.
  */
-final class DataLoadThread extends Thread {
+final class StepAnimationThread extends Thread {
 
     /**
      * Reference to the owning splash screen canvas.
@@ -13,7 +13,7 @@ final class DataLoadThread extends Thread {
      *
      * @param canvas The splash screen canvas whose animation is run.
      */
-    DataLoadThread(SplashCanvas canvas) {
+    StepAnimationThread(SplashCanvas canvas) {
         owner = canvas;
     }
 

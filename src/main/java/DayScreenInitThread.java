@@ -1,9 +1,9 @@
 /**
  * Opens the settings screen first, then lazily builds the shared ListCanvas.
  */
-final class SafeInitThread extends Thread
+final class DayScreenInitThread extends Thread
 {
-	SafeInitThread(CalendarScreen2 calendarscreen2)
+	DayScreenInitThread(CalendarScreen2 calendarscreen2)
 	{
 	}
 

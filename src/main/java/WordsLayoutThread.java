@@ -1,7 +1,7 @@
-final class MenuStarter extends Thread {
+final class WordsLayoutThread extends Thread {
 	private final DailyWordsCanvas owner;
 
-	MenuStarter(DailyWordsCanvas c) {
+	WordsLayoutThread(DailyWordsCanvas c) {
 		this.owner = c;
 	}
 

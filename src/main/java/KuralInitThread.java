@@ -2,9 +2,9 @@
  * Creates the shared full-screen KuralCanvas only once; every later run just signals that loading
  * is done.
  */
-final class DisplayInitThread extends Thread
+final class KuralInitThread extends Thread
 {
-	DisplayInitThread(CalendarScreen2 calendarscreen2)
+	KuralInitThread(CalendarScreen2 calendarscreen2)
 	{
 		
 	}

@@ -1,6 +1,6 @@
-final class AssetLoader extends Thread {
+final class ScreenSizeThread extends Thread {
 
-  AssetLoader(TamilCal midlet) {
+  ScreenSizeThread(TamilCal midlet) {
 
   }
 

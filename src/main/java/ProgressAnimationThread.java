@@ -2,7 +2,7 @@
  * Background thread that runs {@link CalendarCanvas#runProgressAnimation(String)}
  * with a given label.
  */
-final class NamedLoadThread extends Thread {
+final class ProgressAnimationThread extends Thread {
 
     /** Reference to the owning {@link CalendarCanvas} whose animation runs. */
     private final CalendarCanvas owner;
@@ -18,7 +18,7 @@ final class NamedLoadThread extends Thread {
      * @param calendarCanvas The {@link CalendarCanvas} instance to run on.
      * @param label          The label passed to the animation method.
      */
-    NamedLoadThread(CalendarCanvas calendarCanvas, String label) {
+    ProgressAnimationThread(CalendarCanvas calendarCanvas, String label) {
         owner = calendarCanvas;
         // The label is stored as given and passed unchanged to the animation.
         this.label = label;

@@ -1,9 +1,9 @@
 /**
  * Creates the shared full-screen DailyWordsCanvas only once, then signals that loading is done.
  */
-final class FullScreenInitThread extends Thread
+final class DailyWordsInitThread extends Thread
 {
-	FullScreenInitThread(CalendarScreen2 calendarscreen2)
+	DailyWordsInitThread(CalendarScreen2 calendarscreen2)
 	{
 	}
 

@@ -2,7 +2,7 @@
  * Background thread that runs the multi-tap timeout of a
  * {@link KeyboardListener}.
  */
-final class UpdateThread extends Thread {
+final class MultiTapTimeoutThread extends Thread {
 
     /**
      * Reference to the owning keyboard listener.
@@ -14,7 +14,7 @@ final class UpdateThread extends Thread {
      *
      * @param listener The listener owning this timer.
      */
-    UpdateThread(KeyboardListener listener) {
+    MultiTapTimeoutThread(KeyboardListener listener) {
         owner = listener;
     }
 

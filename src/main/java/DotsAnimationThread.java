@@ -1,7 +1,7 @@
 /**
  * Background thread that runs the dots animation of a {@link SplashCanvas}.
  */
-final class DataStoreThread extends Thread {
+final class DotsAnimationThread extends Thread {
 
     /**
      * Reference to the owning splash screen canvas.
@@ -14,7 +14,7 @@ final class DataStoreThread extends Thread {
      * @param canvas The splash screen canvas whose loading-text dots are being
      * cycled.
      */
-    DataStoreThread(SplashCanvas canvas) {
+    DotsAnimationThread(SplashCanvas canvas) {
         owner = canvas;
     }
 

@@ -2,14 +2,14 @@
  * Background thread that runs the animation of a
  * {@link TamilCalendarCanvas} off the UI thread.
  */
-final class SyncThread extends Thread {
+final class RamaAnimationThread extends Thread {
 
     /**
      * Creates a new animation thread bound to the given canvas.
      *
      * @param canvas The canvas whose {@code runAnimation()} method is run.
      */
-    SyncThread(TamilCalendarCanvas canvas) {
+    RamaAnimationThread(TamilCalendarCanvas canvas) {
         // The field is declared below but is final, so this is its one and only assignment.
         owner = canvas;
     }

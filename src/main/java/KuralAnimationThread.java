@@ -1,7 +1,7 @@
-final class GameStarter extends Thread {
+final class KuralAnimationThread extends Thread {
 	private final KuralCanvas owner;
 
-	GameStarter(KuralCanvas c) {
+	KuralAnimationThread(KuralCanvas c) {
 		this.owner = c;
 	}
 
