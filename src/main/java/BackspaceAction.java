@@ -1,7 +1,7 @@
 import javax.microedition.lcdui.game.Sprite;
 
 /**
- * Button whose refresh deletes through the owning VirtualKeyboard.
+ * Button whose release deletes through the owning VirtualKeyboard.
  */
 final class BackspaceAction extends SpriteButton {
 	private final VirtualKeyboard parent;
@@ -11,7 +11,7 @@ final class BackspaceAction extends SpriteButton {
 		this.parent = parent;
 	}
 
-	public final void refresh() {
+	public final void onRelease() {
 
 		VirtualKeyboard.backspace(parent);
 	}

@@ -1,7 +1,7 @@
 import javax.microedition.lcdui.game.Sprite;
 
 /**
- * Button whose refresh moves the owning keyboard's cursor one step left.
+ * Button whose release moves the owning keyboard's cursor one step left.
  */
 final class CursorLeftAction extends SpriteButton {
 	private final VirtualKeyboard parent;
@@ -11,7 +11,7 @@ final class CursorLeftAction extends SpriteButton {
 		this.parent = parent;
 	}
 
-	public final void refresh() {
+	public final void onRelease() {
 
 		VirtualKeyboard.moveCursorLeft(parent);
 

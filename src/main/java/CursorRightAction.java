@@ -1,7 +1,7 @@
 import javax.microedition.lcdui.game.Sprite;
 
 /**
- * Button whose refresh moves the owning keyboard's cursor one step right.
+ * Button whose release moves the owning keyboard's cursor one step right.
  */
 final class CursorRightAction extends SpriteButton {
 	private final VirtualKeyboard parent;
@@ -11,7 +11,7 @@ final class CursorRightAction extends SpriteButton {
 		this.parent = parent;
 	}
 
-	public final void refresh() {
+	public final void onRelease() {
 
 		VirtualKeyboard.moveCursorRight(parent);
 

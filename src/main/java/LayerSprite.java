@@ -1,7 +1,7 @@
 import javax.microedition.lcdui.game.Layer;
 
 /**
- * Wraps an optional Layer. Subclasses set it and implement input, ticking, drawing and release.
+ * Wraps an optional Layer. Subclasses set it and implement the hit test, press, release and unpress of a key.
  */
 public abstract class LayerSprite {
 
@@ -14,31 +14,31 @@ public abstract class LayerSprite {
 
 
 	/**
-	 * Handles a pointer press.
+	 * Tests whether a pointer at (x, y) is on this key.
 	 * 
 	 * @param x
 	 *            the X position of the pointer
 	 * @param y
 	 *            the Y position of the pointer
-	 * @return <code>true</code> if the event was handled, <code>false</code>
+	 * @return <code>true</code> if the pointer is on this key, <code>false</code>
 	 *         if not
 	 */
-	public abstract boolean pointerPressed(int x, int y);
+	public abstract boolean hitTest(int x, int y);
 
 	/**
-	 * Advances the state of this sprite.
+	 * Shows this key pressed.
 	 */
-	public abstract void tick();
+	public abstract void press();
 
 	/**
-	 * Draws this sprite.
+	 * Called when the pointer is lifted from this key.
 	 */
-	public abstract void draw();
+	public abstract void release();
 
 	/**
-	 * Releases this sprite.
+	 * Shows this key unpressed.
 	 */
-	public abstract void dispose();
+	public abstract void unpress();
 
 	/*
 	 * ====================================================================
@@ -50,7 +50,7 @@ public abstract class LayerSprite {
 	/**
 	 * Sets the position of the layer contained by this sprite.
 	 */
-	public final void setPosition2(int x, int y) {
+	public final void setPosition(int x, int y) {
 		 {			if(layer!=null){
 			// Without a layer this does nothing.
 			layer.setPosition(x, y); }
@@ -62,7 +62,7 @@ public abstract class LayerSprite {
 	 * 
 	 * @return the X position of the layer, or -1 if there is no layer
 	 */
-	public final int getX2() {
+	public final int getX() {
 		 {			if(layer!=null){
 			// -1 stands for no layer, so a layer actually placed at x = -1 returns the same value.
 			return layer.getX(); }else{ return -1;}
@@ -74,7 +74,7 @@ public abstract class LayerSprite {
 	 * 
 	 * @return the Y position of the layer, or -1 if there is no layer
 	 */
-	public final int getY2() {
+	public final int getY() {
 		 	// The same -1 convention applies for y.
 		 	if(layer!=null){
 			return layer.getY(); }else{ return -1;}

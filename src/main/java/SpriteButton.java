@@ -2,7 +2,7 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
 /**
- * Wraps a Sprite layer. tick shows frame 1, and dispose returns to frame 0.
+ * Wraps a Sprite layer. press shows frame 1; release runs onRelease and returns to frame 0.
  */
 public abstract class SpriteButton extends LayerSprite
 {
@@ -14,25 +14,24 @@ public abstract class SpriteButton extends LayerSprite
      * Hit test: a 1x1 sprite at the touch point is checked with rectangle collision only, not
      * pixels.
      */
-    public final boolean pointerPressed(final int x, final int y) {
-        Sprite tap;
-        (tap = new Sprite(Image.createImage(1, 1))).setPosition(x, y);
-        final boolean collidesWith = ((Sprite)this.layer).collidesWith(tap, false);
-        return collidesWith;
+    public final boolean hitTest(final int x, final int y) {
+        Sprite tap = new Sprite(Image.createImage(1, 1));
+        tap.setPosition(x, y);
+        return ((Sprite)this.layer).collidesWith(tap, false);
     }
     
-    public final void tick() {
+    public final void press() {
         ((Sprite)this.layer).setFrame(1);
     }
     
-    public abstract void refresh();
+    public abstract void onRelease();
     
-    public final void draw() {
-        this.refresh();
-        this.dispose();
+    public final void release() {
+        this.onRelease();
+        this.unpress();
     }
     
-    public final void dispose() {
+    public final void unpress() {
         ((Sprite)this.layer).setFrame(0);
     }
     

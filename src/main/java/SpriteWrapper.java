@@ -3,51 +3,51 @@ import javax.microedition.lcdui.game.Sprite;
 
 public abstract class SpriteWrapper extends LayerSprite
 {
-  public SpriteWrapper(Sprite paramSprite)
+  public SpriteWrapper(Sprite sprite)
   {
-    this.layer = paramSprite;
+    this.layer = sprite;
   }
 
   /**
    * Hit test: a 1x1 sprite at the pointer is tested with bounding-box collision, not pixel
    * collision. A hidden sprite never counts as hit.
    */
-  public final boolean pointerPressed(int paramInt1, int paramInt2)
+  public final boolean hitTest(int x, int y)
   {
     boolean bool = false;
     if (this.layer.isVisible())
     {
       Sprite localSprite = new Sprite(Image.createImage(1, 1));
-      localSprite.setPosition(paramInt1, paramInt2);
+      localSprite.setPosition(x, y);
       bool = ((Sprite)this.layer).collidesWith(localSprite, false);
     }
     return bool;
   }
 
-  public final void setFrame2(int paramInt)
+  public final void setFrame(int frame)
   {
-    ((Sprite)this.layer).setFrame(paramInt);
+    ((Sprite)this.layer).setFrame(frame);
   }
 
-  public final int getFrame2()
+  public final int getFrame()
   {
     return ((Sprite)this.layer).getFrame();
   }
 
-  public final void draw()
+  public final void release()
   {
   }
 
   /**
-   * Frame 1 is set before the subclass action runs, and dispose() restores frame 0.
+   * Frame 1 is set before the subclass action runs, and unpress() restores frame 0.
    */
-  public final void tick()
+  public final void press()
   {
     ((Sprite)this.layer).setFrame(1);
-    onReset();
+    onPress();
   }
 
-  public final void dispose()
+  public final void unpress()
   {
     ((Sprite)this.layer).setFrame(0);
   }
@@ -59,7 +59,7 @@ public abstract class SpriteWrapper extends LayerSprite
   }
 
   /**
-   * Action run by tick() once frame 1 is shown.
+   * Action run by press() once frame 1 is shown.
    */
-  public abstract void onReset();
+  public abstract void onPress();
 }

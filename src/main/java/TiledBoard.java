@@ -7,7 +7,7 @@ import javax.microedition.lcdui.game.TiledLayer;
 /**
  * A tiled grid that renders a caller-supplied character grid as a layout of
  * fixed-size cells, with a cursor sprite drawn over the selected cell.
- * Subclasses implement {@link #updateState()}.
+ * Subclasses implement {@link #onRelease()}.
  * <p>
  * Cell indices are stored as a single zero-based {@code int} in row-major
  * order ({@code index = row * columns + column}).
@@ -100,16 +100,16 @@ public abstract class TiledBoard extends LayerSprite {
      * hit, the cursor index is moved to the cell under that pixel.
      *
      */
-    public final boolean pointerPressed(int x, int y) {
+    public final boolean hitTest(int x, int y) {
         collided = false;
         Sprite tapSprite = new Sprite(Image.createImage(1, 1));
 
         tapSprite.setPosition(x, y);
         if (collided = tapSprite.collidesWith((TiledLayer)this.layer, false)) {
             // convert the pixel position to a row-major cell index
-            int col = (x + cellWidth - getX2()) / cellWidth;
+            int col = (x + cellWidth - getX()) / cellWidth;
             col--;
-            int row = (y + cellHeight - getY2()) / cellHeight;
+            int row = (y + cellHeight - getY()) / cellHeight;
             row--;
             cursorIndex = row * ((TiledLayer)layer).getColumns() + col;
         }
@@ -117,7 +117,7 @@ public abstract class TiledBoard extends LayerSprite {
     }
     
 
-    public final void tick() {
+    public final void press() {
         int[] rc = indexToCoords(cursorIndex);
         if (grid[rc[1]][rc[0]] != '\u0000') {
             ((TiledLayer)layer).setCell(rc[0], rc[1], 2);
@@ -126,22 +126,22 @@ public abstract class TiledBoard extends LayerSprite {
     }
 
     /**
-     * Clears the cursor, runs the subclass hook {@link #updateState()}, then
+     * Clears the cursor, runs the subclass hook {@link #onRelease()}, then
      * resets the cursor index and the hit flag.
      */
-    public final void draw() {
+    public final void release() {
 
-        dispose();
-        updateState();
+        unpress();
+        onRelease();
         cursorIndex = -1;
         collided=false;
     }
     
     /**
-     * Hook for subclasses, called from {@link #draw()} after the cursor is
+     * Hook for subclasses, called from {@link #release()} after the cursor is
      * cleared.
      */
-    public abstract void updateState();
+    public abstract void onRelease();
     
 
 
@@ -155,7 +155,7 @@ public abstract class TiledBoard extends LayerSprite {
      * to {@code 1} and hiding the cursor.
      */
 
-    public final void dispose() {
+    public final void unpress() {
 
         cursorVisible = false;
         int[] rc = indexToCoords(cursorIndex);

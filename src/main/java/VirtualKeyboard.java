@@ -86,9 +86,9 @@ public final class VirtualKeyboard extends GameCanvas {
                 = new Sprite(loadImage("/shift.png"),
                 keyWidth, keyHeight);
 
-        shiftKey = new PlaySpriteAction(this, shiftSprite);
+        shiftKey = new ShiftAction(this, shiftSprite);
 
-        shiftKey.setPosition2(currX, currY);
+        shiftKey.setPosition(currX, currY);
 
         layers.append(shiftKey.getLayer());
 
@@ -100,11 +100,11 @@ public final class VirtualKeyboard extends GameCanvas {
                 = new Sprite(loadImage("/letters.png"),
                 keyWidth, keyHeight);
 
-        caseKey = new UpdateSpriteAction(this, letterSprite);
+        caseKey = new MainLayoutAction(this, letterSprite);
 
-        caseKey.setPosition2(currX, currY);
+        caseKey.setPosition(currX, currY);
 
-        caseKey.setFrame2(1);
+        caseKey.setFrame(1);
 
         layers.append(caseKey.getLayer());
 
@@ -116,9 +116,9 @@ public final class VirtualKeyboard extends GameCanvas {
                 = new Sprite(loadImage("/numbers.png"),
                 keyWidth, keyHeight);
 
-        numbersKey = new StartSpriteAction(this, numSprite);
+        numbersKey = new NumbersLayoutAction(this, numSprite);
 
-        numbersKey.setPosition2(currX, currY);
+        numbersKey.setPosition(currX, currY);
 
         layers.append(numbersKey.getLayer());
 
@@ -130,9 +130,9 @@ public final class VirtualKeyboard extends GameCanvas {
                 = new Sprite(loadImage("/specialCharacters.png"),
                 keyWidth, keyHeight);
 
-        specialCharsKey = new StopSpriteAction(this, specialSprite);
+        specialCharsKey = new SpecialLayoutAction(this, specialSprite);
 
-        specialCharsKey.setPosition2(currX, currY);
+        specialCharsKey.setPosition(currX, currY);
 
         layers.append(specialCharsKey.getLayer());
 
@@ -140,11 +140,11 @@ public final class VirtualKeyboard extends GameCanvas {
 
         areas[SPECIAL_CHARS_INDEX] = specialCharsKey;
 
-        spaceKey = new ShowSpriteAction(this,
+        spaceKey = new SpaceAction(this,
                 new Sprite(loadImage("/space.png"),
                         keyWidth, keyHeight));
 
-        spaceKey.setPosition2(currX, currY);
+        spaceKey.setPosition(currX, currY);
 
         layers.append(spaceKey.getLayer());
 
@@ -152,11 +152,11 @@ public final class VirtualKeyboard extends GameCanvas {
 
         areas[SPACE_INDEX] = spaceKey;
 
-        enterKey = new MoveSpriteAction(this,
+        enterKey = new NewlineAction(this,
                 new Sprite(loadImage("/enter.png"),
                         keyWidth, keyHeight));
 
-        enterKey.setPosition2(currX, currY);
+        enterKey.setPosition(currX, currY);
 
         layers.append(enterKey.getLayer());
 
@@ -164,11 +164,11 @@ public final class VirtualKeyboard extends GameCanvas {
 
         areas[ENTER_INDEX] = enterKey;
 
-        pointerKey = new ReleaseSpriteAction(this,
+        pointerKey = new PointerToggleAction(this,
                 new Sprite(loadImage("/pointerButton.png"),
                         keyWidth, keyHeight));
 
-        pointerKey.setPosition2(currX, currY);
+        pointerKey.setPosition(currX, currY);
 
         layers.append(pointerKey.getLayer());
 
@@ -180,11 +180,11 @@ public final class VirtualKeyboard extends GameCanvas {
             pointerKey.getLayer().setVisible(false);
         }
 
-        okKey = new HideSpriteAction(this,
+        okKey = new ConfirmAction(this,
                 new Sprite(loadImage("/ok.png"),
                         keyWidth, keyHeight * 2));
 
-        okKey.setPosition2(originX, originY);
+        okKey.setPosition(originX, originY);
 
         layers.append(okKey.getLayer());
 
@@ -194,7 +194,7 @@ public final class VirtualKeyboard extends GameCanvas {
                 new Sprite(loadImage("/backspace.png"),
                         keyWidth * 2, keyHeight));
 
-        backspaceKey.setPosition2(originX + keyboardWidth - (keyWidth * 2), originY);
+        backspaceKey.setPosition(originX + keyboardWidth - (keyWidth * 2), originY);
 
         layers.append(backspaceKey.getLayer());
 
@@ -204,7 +204,7 @@ public final class VirtualKeyboard extends GameCanvas {
                 new Sprite(loadImage("/moveLeft.png"),
                         keyWidth, keyHeight));
 
-        moveLeftKey.setPosition2(originX + keyboardWidth - (keyWidth * 2), originY + keyHeight);
+        moveLeftKey.setPosition(originX + keyboardWidth - (keyWidth * 2), originY + keyHeight);
 
         layers.append(moveLeftKey.getLayer());
 
@@ -214,7 +214,7 @@ public final class VirtualKeyboard extends GameCanvas {
                 new Sprite(loadImage("/moveRight.png"),
                         keyWidth, keyHeight));
 
-        moveRightKey.setPosition2(originX + keyboardWidth - (keyWidth), originY + keyHeight);
+        moveRightKey.setPosition(originX + keyboardWidth - (keyWidth), originY + keyHeight);
 
         layers.append(moveRightKey.getLayer());
 
@@ -273,13 +273,13 @@ public final class VirtualKeyboard extends GameCanvas {
             charAreaY = originY + textHeight;
             charAreaX = originX;
 
-            charArea = new TileSpriteAction(this, MAIN_LAYOUT,
+            charArea = new CharacterGridAction(this, MAIN_LAYOUT,
                     keyWidth, keyHeight, mapImg, charSprite);
             System.out.println("Step-4");
         } catch (Exception ex) {
             System.out.println("initCharactersArea : " + ex.getMessage());
         }
-        charArea.setPosition2(charAreaX, charAreaY);
+        charArea.setPosition(charAreaX, charAreaY);
         charArea.setFont(smallFont);
         areas[CHARS_INDEX] = charArea;
     }
@@ -292,7 +292,7 @@ public final class VirtualKeyboard extends GameCanvas {
 
     protected final void pointerReleased(int x, int y) {
         if (activeArea != null) {
-            activeArea.draw();
+            activeArea.release();
 
             // Reset the cache variables afterwards.
             activeArea = null;
@@ -368,7 +368,7 @@ public final class VirtualKeyboard extends GameCanvas {
         int activeContainsPointer = -1;
         LayerSprite layer = null;
         for (int i = 0; i < areas.length; i++) {
-            if (areas[i].pointerPressed(x, y)) {
+            if (areas[i].hitTest(x, y)) {
                 activeContainsPointer = areas[i].hashCode();
                 layer = areas[i];
                 break;
@@ -384,13 +384,13 @@ public final class VirtualKeyboard extends GameCanvas {
                     ((TiledBoard) activeArea).clearCellAt(activeIndex);
                 } else {
                     // Now turn the old area off.
-                    activeArea.dispose();
+                    activeArea.unpress();
                 }
             }
 
             if (activeContainsPointer != -1) {
                 // Now turn the current area on.
-                layer.tick();
+                layer.press();
             }
 
 
@@ -461,7 +461,7 @@ public final class VirtualKeyboard extends GameCanvas {
 
     public final void activatePointer() {
         if (this.pointerKey.getLayer().isVisible()) {
-            this.pointerKey.tick();
+            this.pointerKey.press();
         }
     }
 
@@ -474,35 +474,34 @@ public final class VirtualKeyboard extends GameCanvas {
     }
 
     static void toggleCase(VirtualKeyboard def) {
-        int currFrame;
-        if ((currFrame = def.caseKey.getFrame2()) == 1) {
-            def.caseKey.setFrame2(2);
+        if (def.caseKey.getFrame() == 1) {
+            def.caseKey.setFrame(2);
             def.charArea.setGrid(def.SHIFTED_LAYOUT);
         } else {
-            def.caseKey.setFrame2(1);
+            def.caseKey.setFrame(1);
             def.charArea.setGrid(def.MAIN_LAYOUT);
         }
 
-        def.numbersKey.dispose();
-        def.specialCharsKey.dispose();
+        def.numbersKey.unpress();
+        def.specialCharsKey.unpress();
     }
 
     static void showMainLayout(VirtualKeyboard def) {
         def.charArea.setGrid(def.MAIN_LAYOUT);
-        def.numbersKey.dispose();
-        def.specialCharsKey.dispose();
-    }
-
-    static void showSpecialLayout(VirtualKeyboard def) {
-        def.charArea.setGrid(def.SPECIAL_LAYOUT);
-        def.caseKey.dispose();
-        def.specialCharsKey.dispose();
+        def.numbersKey.unpress();
+        def.specialCharsKey.unpress();
     }
 
     static void showNumbersLayout(VirtualKeyboard def) {
         def.charArea.setGrid(def.NUM_LAYOUT);
-        def.caseKey.dispose();
-        def.numbersKey.dispose();
+        def.caseKey.unpress();
+        def.specialCharsKey.unpress();
+    }
+
+    static void showSpecialLayout(VirtualKeyboard def) {
+        def.charArea.setGrid(def.SPECIAL_LAYOUT);
+        def.caseKey.unpress();
+        def.numbersKey.unpress();
     }
 
     static void insertSpace(VirtualKeyboard def) {
@@ -516,7 +515,7 @@ public final class VirtualKeyboard extends GameCanvas {
     static void togglePointer(VirtualKeyboard def) {
         if (def.pointer.isVisible()) {
             def.pointer.setVisible(false);
-            def.pointerKey.dispose();
+            def.pointerKey.unpress();
         } else {
             def.pointer.setPosition(def.originX + (def.keyWidth / 2) - (def.pointer.getWidth() / 2),
                     def.originY + (def.keyHeight / 2) - (def.pointer.getHeight() / 2));
@@ -690,16 +689,14 @@ public final class VirtualKeyboard extends GameCanvas {
             {'Z', 'X', 'C', 'V', 'B', 'N', 'M', ',', '.', '/'},
             {'@', '\'', '?', '!', ':', ';', '(', ')', '&', '_'}};
 
-    // The numbers key shows SPECIAL_LAYOUT and the special characters key NUM_LAYOUT (see
-    // showSpecialLayout and showNumbersLayout).
-    private char SPECIAL_LAYOUT[][] = {
+    private char NUM_LAYOUT[][] = {
             {'1', '2', '3', '4', '5', '6', '7', '8', '9', '0'},
             {'+', '-', '*', '/', '=', '%', '.', ',', ':', '#'},
             {'(', ')', '<', '>', '$', '^', '[', ']', '{', '}'},
             {'!', '?', '@', '&', '_', ';', '\'', '"', '|', '\\'},
             {'~', '`', '£', '¥', '¢', '§', '°', '±', '×', '÷'}};
 
-    private char NUM_LAYOUT[][] = {
+    private char SPECIAL_LAYOUT[][] = {
             {'!', '@', '#', '$', '%', '^', '&', '*', '(', ')'},
             {'-', '_', '=', '+', '[', ']', '{', '}', '<', '>'},
             {'\\', '|', ';', ':', '\'', '"', ',', '.', '/', '?'},
