@@ -761,7 +761,7 @@ public final class CalendarCanvas extends Canvas {
             startLoading("DailyNews");
             System.out.println("DailyNews Pressed");
             pointerDown = true;
-            this.calendarView.startCacheLoad();
+            this.calendarView.startDailyWordsLoad();
             menuVisible = false;
             DailyWordsCanvas.resetFlags();
         }
@@ -772,7 +772,7 @@ public final class CalendarCanvas extends Canvas {
             startLoading("kural");
 
             pointerDown = true;
-            this.calendarView.startEventLoad();
+            this.calendarView.startKuralLoad();
         }
 
         else if ((x > 0) && (x < option4Right) && (y > option4Top) && (y < option4Bottom) && (menuVisible)) {
@@ -782,7 +782,7 @@ public final class CalendarCanvas extends Canvas {
 
             pointerDown = true;
             // setting focus and menustate for shri rama chakkaram screen.
-            CalendarScreen2.openAboutScreen();
+            CalendarScreen2.createRamaScreen();
             SplashScreen.menuState = 1;
             TamilCalendarCanvas.buttonStates[0] = 1;
 
@@ -799,7 +799,7 @@ public final class CalendarCanvas extends Canvas {
             aboutRequested = true;
             needsRepaint = true;
 
-            CalendarScreen2.openSettingsCanvas();
+            CalendarScreen2.resetHelpPage();
             menuVisible = false;
             HelpCanvas.resetState();
             TamilCal.display.setCurrent(aboutCanvas);
@@ -816,7 +816,7 @@ public final class CalendarCanvas extends Canvas {
                 pointerDown = true;
                 aboutRequested = true;
                 needsRepaint = true;
-                this.calendarView.startCacheLoad();
+                this.calendarView.startDailyWordsLoad();
                 DailyWordsCanvas.resetFlags();
             } else if ((exitDialogShown) && (!expiredLicense)) {
                 startWorkerThread();
@@ -830,7 +830,7 @@ public final class CalendarCanvas extends Canvas {
             // Events opens only from the plain month view: no popup, no dialog, not expired, and
             // the selected index at most 26.
             if (menuVisible == false && !exitDialogShown && !expiredLicense && CalendarScreen2.selectedIndex <= 26) {
-                CalendarScreen2.openHelpScreen();
+                CalendarScreen2.createEventsScreen();
                 MenuCanvas.highlightOn = false;
                 MenuCanvas.selectedOption = 1;
                 EventStore.viewState = 2;
@@ -948,16 +948,16 @@ public final class CalendarCanvas extends Canvas {
         }
         if (repaintNeeded) {
             drawMenuBar = true;
-            // A key that lands on state 44 or 43 while flagBool is set opens Daily Information or
-            // Kural. flagBool is cleared so the same key cannot start a second load. If a load is
+            // A key that lands on state 44 or 43 while popupRowChosen is set opens Daily Information or
+            // Kural. popupRowChosen is cleared so the same key cannot start a second load. If a load is
             // already running, this returns before the repaint.
-            if ((CalendarScreen2.focusState == 44) && (this.calendarView.flagBool)) {
+            if ((CalendarScreen2.focusState == 44) && (this.calendarView.popupRowChosen)) {
                 if (loadingInProgress) {
                     return;
                 }
                 startLoading("DailyNews");
-                this.calendarView.flagBool = false;
-                this.calendarView.startCacheLoad();
+                this.calendarView.popupRowChosen = false;
+                this.calendarView.startDailyWordsLoad();
                 DailyWordsCanvas.highlightButton = 2;
                 DailyWordsCanvas.highlightVisible = true;
 
@@ -966,13 +966,13 @@ public final class CalendarCanvas extends Canvas {
                 menuToggled = false;
             }
 
-            if ((CalendarScreen2.focusState == 43) && (this.calendarView.flagBool)) {
+            if ((CalendarScreen2.focusState == 43) && (this.calendarView.popupRowChosen)) {
                 if (loadingInProgress) {
                     return;
                 }
                 startLoading("kural");
-                this.calendarView.flagBool = false;
-                this.calendarView.startEventLoad();
+                this.calendarView.popupRowChosen = false;
+                this.calendarView.startKuralLoad();
 
                 KuralCanvas.focusState = 3;
                 menuVisible = false;

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
 public final class CalendarScreen {
 
 	/**
-	 * Rows are indexed by weekday from CalendarScreen2.hitColumn, with 0 for Sunday through 6 for
+	 * Rows are indexed by weekday from CalendarScreen2.selectedWeekday, with 0 for Sunday through 6 for
 	 * Saturday. Columns follow the order of the mgsg labels.
 	 */
 	private String panchangam[][] = {
@@ -80,11 +80,11 @@ public final class CalendarScreen {
 		String mgsg[] = { "RaaguKaalam:", "Kuzhigai:", "Yemakandam:" };
 
 		if (mode == 1) {
-			list[0] = CalendarScreen2.eventName;
-			list[1] = CalendarScreen2.eventPlace;
-			list[2] = CalendarScreen2.eventTime;
-			list[3] = CalendarScreen2.eventNote;
-			list[4] = CalendarScreen2.eventDetail;
+			list[0] = CalendarScreen2.tithi;
+			list[1] = CalendarScreen2.nakshatrem;
+			list[2] = CalendarScreen2.yogam;
+			list[3] = CalendarScreen2.pirai;
+			list[4] = CalendarScreen2.muhurthaNeram;
 		}
 
 		int fRow = 0, sRow = 0, tRow = 0, lastRow = 0;
@@ -181,10 +181,10 @@ public final class CalendarScreen {
 				g.drawString(mgsg[row], 0, fRow + cellHeight1 + Y_coordinate,
 						Graphics.LEFT | Graphics.TOP); // drawing the label
 
-				dayIndex = CalendarScreen2.hitColumn;
+				dayIndex = CalendarScreen2.selectedWeekday;
 
 				g.setFont(ListCanvas.plainFont);
-				// A hitColumn outside 0 to 6 draws the label with no value.
+				// A selectedWeekday outside 0 to 6 draws the label with no value.
 				if (dayIndex == sunday) {
 					n = 0;
 					g.drawString(panchangam[n][row], 5, tRow + rowHeight,

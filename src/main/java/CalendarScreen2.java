@@ -27,13 +27,13 @@ public final class CalendarScreen2 {
     static int selectedMonth;
     static int selectedYear;
     /** Weekday of the selected day, 0 for Sunday. */
-    static int hitColumn;
+    static int selectedWeekday;
     // Tithi, Nakshatrem, Yogam, Pirai and Muhurtha Neram of the selected day.
-    static String eventName = "";
-    static String eventPlace = "";
-    static String eventTime = "";
-    static String eventNote = "";
-    static String eventDetail = "";
+    static String tithi = "";
+    static String nakshatrem = "";
+    static String yogam = "";
+    static String pirai = "";
+    static String muhurthaNeram = "";
     /** Year id of the shown month: 25 for Khara, 26 for Nandana. */
     static int tamilYear = 25;
     /** Month of the shown month within its Tamil year, 1 for Chithirai. */
@@ -50,7 +50,7 @@ public final class CalendarScreen2 {
     private static int[] monthNumber = new int[24];
     private static int[] monthStart = new int[24];
     private static int[] monthLength = new int[24];
-    /** [month][day - 1][field], the five fields in the order of eventName to eventDetail. */
+    /** [month][day - 1][field], the five fields in the order of tithi to muhurthaNeram. */
     private static String[][][] dayFields = new String[24][][];
 
     private static Image splashImage = null;
@@ -59,7 +59,7 @@ public final class CalendarScreen2 {
     /** Popup rows below its title row. */
     int rowCount = 4;
     /** Set when select lands on a popup row that CalendarCanvas opens (44 and 43). */
-    boolean flagBool = false;
+    boolean popupRowChosen = false;
     Image prevArrowImage;
     Image nextArrowImage;
     private Image prevHoverImage;
@@ -216,13 +216,13 @@ public final class CalendarScreen2 {
         selectedYear = date[0];
         selectedMonth = date[1];
         selectedDay = date[2];
-        hitColumn = weekday(days);
+        selectedWeekday = weekday(days);
         String[] field = dayFields[selectedIndex][day - 1];
-        eventName = field[0];
-        eventPlace = field[1];
-        eventTime = field[2];
-        eventNote = field[3];
-        eventDetail = field[4];
+        tithi = field[0];
+        nakshatrem = field[1];
+        yogam = field[2];
+        pirai = field[3];
+        muhurthaNeram = field[4];
     }
 
     private static Image load(String name) {
@@ -523,22 +523,22 @@ public final class CalendarScreen2 {
     }
 
     /**
-     * Select on a popup row: 44 and 43 are opened by CalendarCanvas through flagBool, Sri Rama
+     * Select on a popup row: 44 and 43 are opened by CalendarCanvas through popupRowChosen, Sri Rama
      * Chakkaram and About Us here.
      */
     private boolean selectPopupRow() {
         if (focusState == 44 || focusState == 43) {
-            flagBool = true;
+            popupRowChosen = true;
         } else if (focusState == 42) {
             CalendarCanvas.menuVisible = false;
-            openAboutScreen();
+            createRamaScreen();
             SplashScreen.menuState = 1;
             TamilCalendarCanvas.buttonStates[0] = 1;
             TamilCalendarCanvas.resetState();
             TamilCal.display.setCurrent(CalendarCanvas.ramaCanvas);
         } else if (focusState == 41) {
             CalendarCanvas.menuVisible = false;
-            openSettingsCanvas();
+            resetHelpPage();
             HelpCanvas.resetState();
             TamilCal.display.setCurrent(CalendarCanvas.aboutCanvas);
         }
@@ -555,7 +555,7 @@ public final class CalendarScreen2 {
     }
 
     private void openEvents() {
-        openHelpScreen();
+        createEventsScreen();
         MenuCanvas.highlightOn = false;
         MenuCanvas.selectedOption = 1;
         EventStore.viewState = 2;
@@ -676,17 +676,17 @@ public final class CalendarScreen2 {
     }
 
     /** Daily Information: builds DailyWordsCanvas once behind the progress frames. */
-    public final void startCacheLoad() {
+    public final void startDailyWordsLoad() {
         new DailyWordsInitThread(this).start();
     }
 
     /** Dhinam Oru Kural: builds KuralCanvas once behind the progress frames. */
-    public final void startEventLoad() {
+    public final void startKuralLoad() {
         new KuralInitThread(this).start();
     }
 
     /** Before the Events screen: builds it once. */
-    static void openHelpScreen() {
+    static void createEventsScreen() {
         if (CalendarCanvas.eventCanvas == null) {
             CalendarCanvas.eventCanvas = new MenuCanvas();
             CalendarCanvas.eventCanvas.setFullScreenMode(true);
@@ -694,7 +694,7 @@ public final class CalendarScreen2 {
     }
 
     /** Before Sri Rama Chakkaram: builds its screen once. */
-    static void openAboutScreen() {
+    static void createRamaScreen() {
         if (CalendarCanvas.ramaCanvas == null) {
             CalendarCanvas.ramaCanvas = new TamilCalendarCanvas();
             CalendarCanvas.ramaCanvas.setFullScreenMode(true);
@@ -702,7 +702,7 @@ public final class CalendarScreen2 {
     }
 
     /** Before About Us: the Help page comes first. */
-    static void openSettingsCanvas() {
+    static void resetHelpPage() {
         HelpCanvas.menuMode = 1;
         HelpCanvas.contentMode = 1;
         HelpCanvas.currentLabel = "Help";
@@ -711,7 +711,7 @@ public final class CalendarScreen2 {
     }
 
     /** Before the day panchangam: mode 1 with Next focused, drawn in full. */
-    static void openSettingsScreen() {
+    static void resetDayScreen() {
         ListCanvas.currentMode = 1;
         ListCanvas.actionPending = false;
         CalendarScreen.resetMode();

@@ -9,7 +9,7 @@ final class DayScreenInitThread extends Thread
 
 	public final void run()
 	{
-		CalendarScreen2.openSettingsScreen();
+		CalendarScreen2.resetDayScreen();
 		try
 		{
 			if (CalendarCanvas.tamilEventCanvas == null)

@@ -21,7 +21,7 @@ public abstract class EventReader
     int i = ((localParseEvent.type == paramInt) && ((paramString1 == null) || (paramString1.equals(localParseEvent.getValue()))) && ((paramString2 == null) || (paramString2.equals(localParseEvent.getName()))) ? 1 : 0);
     if (i != 0)
       return next();
-    throw new GifParseException(new StringBuffer().append("unexpected: ").append(peek()).toString(), null, peek().lineNumber, -1);
+    throw new ParseException(new StringBuffer().append("unexpected: ").append(peek()).toString(), null, peek().lineNumber, -1);
   }
 
   public abstract ParseEvent peek()

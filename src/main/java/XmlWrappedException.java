@@ -1,4 +1,4 @@
-final class XmlWrappedException extends GifParseException {
+final class XmlWrappedException extends ParseException {
   /**
    * Records the reader's current line and column along with the message and cause.
    */

@@ -41,8 +41,8 @@ public class AboutAndRotationTest {
     @Test
     public void everyScreenWarnsWhenTurnedAndRedrawsWhenTurnedBack() throws Exception {
         Emulator.monthView(2012, 1, 20);
-        CalendarScreen2.openHelpScreen();
-        CalendarScreen2.openAboutScreen();
+        CalendarScreen2.createEventsScreen();
+        CalendarScreen2.createRamaScreen();
         Canvas[] screens = {TamilCal.canvasScreen, CalendarCanvas.eventCanvas, new ListCanvas(), CalendarCanvas.aboutCanvas,
                 CalendarCanvas.pimHelper, new DailyWordsCanvas(), new KuralCanvas(), CalendarCanvas.ramaCanvas};
         // None of them is shown, so no paint of the host's takes the one-shot flags that a turn sets

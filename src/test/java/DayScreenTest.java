@@ -51,10 +51,10 @@ public class DayScreenTest {
     public void twoDaysShowTheirOwnFieldsAndTheirWeekdaysTimings() throws Exception {
         ListCanvas day = openDay(2012, 1, 20, 5, 0);
         assertEquals(1, ListCanvas.currentMode);
-        assertEquals(5, CalendarScreen2.hitColumn);
-        String friday = CalendarScreen2.eventName + CalendarScreen2.eventPlace + CalendarScreen2.eventTime;
-        assertEquals("Theipirai", CalendarScreen2.eventNote);
-        assertEquals("09.30am - 10.30am", CalendarScreen2.eventDetail);
+        assertEquals(5, CalendarScreen2.selectedWeekday);
+        String friday = CalendarScreen2.tithi + CalendarScreen2.nakshatrem + CalendarScreen2.yogam;
+        assertEquals("Theipirai", CalendarScreen2.pirai);
+        assertEquals("09.30am - 10.30am", CalendarScreen2.muhurthaNeram);
         // Next shows the weekday's timings, and reads Previous there; a second press comes back.
         Emulator.tap(day, 120, 305);
         assertEquals(2, ListCanvas.currentMode);
@@ -65,9 +65,9 @@ public class DayScreenTest {
 
         openDay(2012, 1, 20, 1, 1);
         assertEquals(23, CalendarScreen2.selectedDay);
-        assertEquals(1, CalendarScreen2.hitColumn);
-        assertFalse(friday.equals(CalendarScreen2.eventName + CalendarScreen2.eventPlace + CalendarScreen2.eventTime));
-        assertEquals("06.30am - 07.30am", CalendarScreen2.eventDetail);
+        assertEquals(1, CalendarScreen2.selectedWeekday);
+        assertFalse(friday.equals(CalendarScreen2.tithi + CalendarScreen2.nakshatrem + CalendarScreen2.yogam));
+        assertEquals("06.30am - 07.30am", CalendarScreen2.muhurthaNeram);
     }
 
     @Test

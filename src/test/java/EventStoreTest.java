@@ -8,7 +8,7 @@ public class EventStoreTest {
     static String panel(int year, int month, int tab) {
         CalendarScreen2.tamilYear = year;
         CalendarScreen2.tamilMonthIndex = month;
-        CalendarScreen2.openHelpScreen();
+        CalendarScreen2.createEventsScreen();
         StringBuffer drawn = new StringBuffer();
         new EventStore().drawEventPanel(Emulator.recorder(drawn), tab);
         return drawn.toString();

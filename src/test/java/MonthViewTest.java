@@ -22,7 +22,7 @@ public class MonthViewTest {
         assertEquals(day, CalendarScreen2.selectedDay);
         assertEquals(month, CalendarScreen2.selectedMonth);
         assertEquals(year, CalendarScreen2.selectedYear);
-        assertEquals(weekday, CalendarScreen2.hitColumn);
+        assertEquals(weekday, CalendarScreen2.selectedWeekday);
     }
 
     @Test
@@ -36,7 +36,7 @@ public class MonthViewTest {
         int[] rgb = Emulator.screen();
         assertEquals(0xD0D8E8, rgb[cellY(0) * 240 + cellX(5)] & 0xFFFFFF);
         assertEquals(0xFFFFFF, rgb[cellY(0) * 240 + cellX(4)] & 0xFFFFFF);
-        assertFalse("".equals(CalendarScreen2.eventName));
+        assertFalse("".equals(CalendarScreen2.tithi));
     }
 
     @Test

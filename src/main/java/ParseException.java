@@ -1,13 +1,13 @@
 import java.io.IOException;
 
-public class GifParseException extends IOException{
+public class ParseException extends IOException{
    private Exception cause;
 
    /**
     * Construct a new instance of this exception.
     * @param message the detailed message for the exception.
     */
-   public GifParseException(String message, Exception ex, int line, int col) {
+   public ParseException(String message, Exception ex, int line, int col) {
       // The message reads "<message> @line:col", with "ParseException" when message is null.
       super((message==null?"ParseException":message)+" @"+line+":"+col);
       cause=ex;
@@ -17,4 +17,4 @@ public class GifParseException extends IOException{
      super.printStackTrace();
       if (cause!=null) cause.printStackTrace();
    }
-} // end GifParseException
+} // end ParseException
