@@ -76,17 +76,17 @@ public final class CalendarCanvas extends Canvas {
     private static int width360 = 360;
 
     //Cross Screen
-    static CalendarScreen2 calendarView = null;
-    static MenuCanvas eventCanvas;
+    static MonthView calendarView = null;
+    static EventsCanvas eventsCanvas;
 
     //Data
     private static EventStore dataStore = null;
-    static ListCanvas tamilEventCanvas = null;
-    static TamilCalendarCanvas ramaCanvas = null;
-    static KeyboardListener pimHelper = null;
+    static DayCanvas dayCanvas = null;
+    static RamaChakkaramCanvas ramaCanvas = null;
+    static ToDoCanvas toDoCanvas = null;
 
     static KuralCanvas kuralCanvas = null;
-    static DailyWordsCanvas newsCanvas = null;
+    static DailyWordsCanvas dailyWordsCanvas = null;
     static HelpCanvas aboutCanvas = null;
 
 
@@ -495,13 +495,13 @@ public final class CalendarCanvas extends Canvas {
         }
         this.todayDateKey = Integer.parseInt(new StringBuffer().append(currentYear).append("").append(monthStr).append("").append(dayStr).toString());
         // Focus starts at state 3 on the first screen.
-        CalendarScreen2.focusState = 3;
+        MonthView.focusState = 3;
         // outside the supported date range only the exit option is offered
         if (this.todayDateKey >= 20130414 || this.todayDateKey <= 20110413) {
             this.expiredLicense = true;
         }
         this.clearScreenPending = false;
-        this.calendarView = new CalendarScreen2(new Date());
+        this.calendarView = new MonthView(new Date());
         // Outside the date range the XML data is not loaded; only the splash and the exit option
         // are drawn.
         if (!this.expiredLicense) {
@@ -570,11 +570,11 @@ public final class CalendarCanvas extends Canvas {
                 this.calendarView.drawMonthList(g);
             }
             if (drawMenuBar && drawFooter) {
-                CalendarScreen2.setMarkColor(g);
+                MonthView.setMarkColor(g);
             }
         }
         if (this.expiredLicense) {
-            CalendarScreen2.drawSplash(g);
+            MonthView.drawSplash(g);
         }
         if (!this.expiredLicense) {
             if (needsRepaint) {
@@ -608,7 +608,7 @@ public final class CalendarCanvas extends Canvas {
             g.drawString(message, 5, messageTop + padding, 20);
         }
         if (showFullscreenAlert) {
-            CalendarScreen2.drawLandscapeWarning(g);
+            MonthView.drawLandscapeWarning(g);
         }
         firstPaint = false;
         redrawDays = false;
@@ -703,7 +703,7 @@ public final class CalendarCanvas extends Canvas {
             if (this.expiredLicense) {
                 // resetDrawFlags just restored the main labels, so the expired state and its
                 // exit-only labels are applied again here.
-                CalendarScreen2.focusState = 40;
+                MonthView.focusState = 40;
                 setNoCalendarMenuLabels();
             }
         }
@@ -782,12 +782,12 @@ public final class CalendarCanvas extends Canvas {
 
             pointerDown = true;
             // setting focus and menustate for shri rama chakkaram screen.
-            CalendarScreen2.createRamaScreen();
-            SplashScreen.menuState = 1;
-            TamilCalendarCanvas.buttonStates[0] = 1;
+            MonthView.createRamaScreen();
+            RamaChakkaramScreen.menuState = 1;
+            RamaChakkaramCanvas.buttonStates[0] = 1;
 
             // reseting the focus state for all other buttons in shri rama chakkarm screen.
-            TamilCalendarCanvas.resetState();
+            RamaChakkaramCanvas.resetState();
 
             TamilCal.display.setCurrent(ramaCanvas);
         }
@@ -799,7 +799,7 @@ public final class CalendarCanvas extends Canvas {
             aboutRequested = true;
             needsRepaint = true;
 
-            CalendarScreen2.resetHelpPage();
+            MonthView.resetHelpPage();
             menuVisible = false;
             HelpCanvas.resetState();
             TamilCal.display.setCurrent(aboutCanvas);
@@ -829,13 +829,13 @@ public final class CalendarCanvas extends Canvas {
 
             // Events opens only from the plain month view: no popup, no dialog, not expired, and
             // the selected index at most 26.
-            if (menuVisible == false && !exitDialogShown && !expiredLicense && CalendarScreen2.selectedIndex <= 26) {
-                CalendarScreen2.createEventsScreen();
-                MenuCanvas.highlightOn = false;
-                MenuCanvas.selectedOption = 1;
+            if (menuVisible == false && !exitDialogShown && !expiredLicense && MonthView.selectedIndex <= 26) {
+                MonthView.createEventsScreen();
+                EventsCanvas.highlightOn = false;
+                EventsCanvas.selectedOption = 1;
                 EventStore.viewState = 2;
-                MenuCanvas.reset();
-                TamilCal.display.setCurrent(eventCanvas);
+                EventsCanvas.reset();
+                TamilCal.display.setCurrent(eventsCanvas);
             }
             pointerDown = true;
             eventsRequested = true;
@@ -858,8 +858,8 @@ public final class CalendarCanvas extends Canvas {
                 // The to-do list is closed before the confirmation is shown. A PIMException is
                 // swallowed, so the dialog still appears.
                 try {
-                    if (KeyboardListener.todoSupported) {
-                        KeyboardListener.closeToDoList();
+                    if (ToDoCanvas.todoSupported) {
+                        ToDoCanvas.closeToDoList();
                     }
                 } catch (PIMException ex) {
                 }
@@ -910,36 +910,36 @@ public final class CalendarCanvas extends Canvas {
             } else {
                 // States 41 to 44 are not saved as the return point, so cancelling later restores
                 // the last state outside that range.
-                if ((CalendarScreen2.focusState != 41) && (CalendarScreen2.focusState != 42) && (CalendarScreen2.focusState != 43) && (CalendarScreen2.focusState != 44)) {
-                    lastMenuAction = CalendarScreen2.focusState;
+                if ((MonthView.focusState != 41) && (MonthView.focusState != 42) && (MonthView.focusState != 43) && (MonthView.focusState != 44)) {
+                    lastMenuAction = MonthView.focusState;
                 }
                 handled = this.calendarView.handleBack();
             }
             repaintNeeded = handled;
         } else if ((keyName.equals("SOFT2") || keyName.equals("Right selection key"))) {
             if ((!this.menuVisible) && (!this.exitDialogShown) && (!expiredLicense)) {
-                lastMenuAction = CalendarScreen2.focusState;
+                lastMenuAction = MonthView.focusState;
                 setConfirmMenuLabels();
                 redrawHeader = true;
                 this.exitDialogShown = true;
-                CalendarScreen2.focusState = 38;
+                MonthView.focusState = 38;
             } else if (!expiredLicense) {
                 this.menuVisible = false;
                 resetDrawFlags();
                 drawMenuBar = true;
                 if (lastMenuAction == 39) {
-                    CalendarScreen2.focusState = 39;
+                    MonthView.focusState = 39;
                 } else if (lastMenuAction == 1) {
                     int itemWidth = this.calendarView.prevArrowImage.getWidth();
-                    CalendarScreen2.focusState = 1;
+                    MonthView.focusState = 1;
                 } else if (lastMenuAction == 2) {
                     int arrowWidth = this.calendarView.nextArrowImage.getWidth();
                     int arrowRight = this.calendarView.nextArrowImage.getWidth();
                     int arrowBottom = this.calendarView.nextArrowImage.getHeight();
-                    CalendarScreen2.focusState = 2;
+                    MonthView.focusState = 2;
                 } else {
                     this.calendarView.setCellPosition(lastMenuAction);
-                    CalendarScreen2.focusState = lastMenuAction;
+                    MonthView.focusState = lastMenuAction;
                 }
             }
             repaintNeeded = true;
@@ -951,7 +951,7 @@ public final class CalendarCanvas extends Canvas {
             // A key that lands on state 44 or 43 while popupRowChosen is set opens Daily Information or
             // Kural. popupRowChosen is cleared so the same key cannot start a second load. If a load is
             // already running, this returns before the repaint.
-            if ((CalendarScreen2.focusState == 44) && (this.calendarView.popupRowChosen)) {
+            if ((MonthView.focusState == 44) && (this.calendarView.popupRowChosen)) {
                 if (loadingInProgress) {
                     return;
                 }
@@ -966,7 +966,7 @@ public final class CalendarCanvas extends Canvas {
                 menuToggled = false;
             }
 
-            if ((CalendarScreen2.focusState == 43) && (this.calendarView.popupRowChosen)) {
+            if ((MonthView.focusState == 43) && (this.calendarView.popupRowChosen)) {
                 if (loadingInProgress) {
                     return;
                 }
@@ -1012,15 +1012,15 @@ public final class CalendarCanvas extends Canvas {
                 // The destination strings must match the names passed to startLoading exactly. An
                 // unknown name finishes the load without switching screens.
                 if (destination.equals("DailyNews")) {
-                    TamilCal.display.setCurrent(this.newsCanvas);
+                    TamilCal.display.setCurrent(this.dailyWordsCanvas);
                 } else if (destination.equals("kural")) {
                     System.out.println("switch to kuralsyncCanvas");
                     TamilCal.display.setCurrent(this.kuralCanvas);
                 } else if (destination.equals("eCanvas")) {
-                    TamilCal.display.setCurrent(this.eventCanvas);
+                    TamilCal.display.setCurrent(this.eventsCanvas);
                 } else if (destination.equals("tamileventcanvas")) {
                     System.out.println("tamilevevntcanvas1");
-                    TamilCal.display.setCurrent(this.tamilEventCanvas);
+                    TamilCal.display.setCurrent(this.dayCanvas);
                     System.out.println("tamilevevntcanvas2");
                 }
             }

@@ -9,7 +9,7 @@ final class CanvasStarter extends Thread {
 
     // Polls every 50 ms until the splash has drawn a frame, ignoring interrupts. Only then is its
     // screen size copied and the calendar screen built.
-    while (TamilCal.adCanvas.paintCount <= 0) {
+    while (TamilCal.splashCanvas.paintCount <= 0) {
       try {
 
         sleep(50);
@@ -17,8 +17,8 @@ final class CanvasStarter extends Thread {
       }
 
 
-    } TamilCal.screenWidth = TamilCal.adCanvas.getScreenWidth();
-    TamilCal.screenHeight = TamilCal.adCanvas.getScreenHeight();
+    } TamilCal.screenWidth = TamilCal.splashCanvas.getScreenWidth();
+    TamilCal.screenHeight = TamilCal.splashCanvas.getScreenHeight();
 
 
     TamilCal.canvasScreen = new CalendarCanvas(TamilCal.midlet);

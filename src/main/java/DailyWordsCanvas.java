@@ -1333,8 +1333,8 @@ public final class DailyWordsCanvas extends Canvas {
             if (this.buttonLabels[0].equals("Yes")) {
                 // Yes acts only while layoutComplete is false.
                 if (!this.layoutComplete) {
-                    if (CalendarCanvas.newsCanvas != null) {
-                        CalendarCanvas.newsCanvas = null;
+                    if (CalendarCanvas.dailyWordsCanvas != null) {
+                        CalendarCanvas.dailyWordsCanvas = null;
                     }
 
                     CalendarCanvas.resetDrawFlags();
@@ -1500,12 +1500,12 @@ public final class DailyWordsCanvas extends Canvas {
                             case 1:
                                 if (this.buttonLabels[0].equals("Yes")) {
                                     if (!this.layoutComplete) {
-                                        if (CalendarCanvas.newsCanvas != null) {
-                                            CalendarCanvas.newsCanvas = null;
+                                        if (CalendarCanvas.dailyWordsCanvas != null) {
+                                            CalendarCanvas.dailyWordsCanvas = null;
                                         }
 
                                         CalendarCanvas.resetDrawFlags();
-                                        CalendarScreen2.focusState = 38;
+                                        MonthView.focusState = 38;
                                         TamilCal.callCanvasScreen();
                                     }
                                 } else if (this.buttonLabels[0].equals("Previous")) {
@@ -1615,12 +1615,12 @@ public final class DailyWordsCanvas extends Canvas {
                 // previous page.
                 if (this.buttonLabels[0].equals("Yes")) {
                     if (!this.layoutComplete) {
-                        if (CalendarCanvas.newsCanvas != null) {
-                            CalendarCanvas.newsCanvas = null;
+                        if (CalendarCanvas.dailyWordsCanvas != null) {
+                            CalendarCanvas.dailyWordsCanvas = null;
                         }
 
                         CalendarCanvas.resetDrawFlags();
-                        CalendarScreen2.focusState = 38;
+                        MonthView.focusState = 38;
                         TamilCal.callCanvasScreen();
                         // Stops handling once this screen has been left.
                         return;

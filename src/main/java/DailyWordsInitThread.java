@@ -3,16 +3,16 @@
  */
 final class DailyWordsInitThread extends Thread
 {
-	DailyWordsInitThread(CalendarScreen2 calendarscreen2)
+	DailyWordsInitThread(MonthView monthView)
 	{
 	}
 
 	public final void run()
 	{
-		if (CalendarCanvas.newsCanvas == null)
+		if (CalendarCanvas.dailyWordsCanvas == null)
 		{
-			CalendarCanvas.newsCanvas = new DailyWordsCanvas();
-			CalendarCanvas.newsCanvas.setFullScreenMode(true);
+			CalendarCanvas.dailyWordsCanvas = new DailyWordsCanvas();
+			CalendarCanvas.dailyWordsCanvas.setFullScreenMode(true);
 		}
 		// Set even when the canvas already existed.
 		CalendarCanvas.loadingDone = true;

@@ -1,21 +1,21 @@
 /**
- * Opens the settings screen first, then lazily builds the shared ListCanvas.
+ * Opens the settings screen first, then lazily builds the shared DayCanvas.
  */
 final class DayScreenInitThread extends Thread
 {
-	DayScreenInitThread(CalendarScreen2 calendarscreen2)
+	DayScreenInitThread(MonthView monthView)
 	{
 	}
 
 	public final void run()
 	{
-		CalendarScreen2.resetDayScreen();
+		MonthView.resetDayScreen();
 		try
 		{
-			if (CalendarCanvas.tamilEventCanvas == null)
+			if (CalendarCanvas.dayCanvas == null)
 			{
-				CalendarCanvas.tamilEventCanvas = new ListCanvas();
-				CalendarCanvas.tamilEventCanvas.setFullScreenMode(true);
+				CalendarCanvas.dayCanvas = new DayCanvas();
+				CalendarCanvas.dayCanvas.setFullScreenMode(true);
 			}
 			CalendarCanvas.loadingDone = true;
 			return;

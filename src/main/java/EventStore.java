@@ -71,8 +71,8 @@ public final class EventStore {
 
 	/** Draw event panel for the selected tab. */
 	public final void drawEventPanel(Graphics g, int tabSelectionX) {
-		int selectedMonthIndex = CalendarScreen2.tamilMonthIndex;
-		loadRecord(CalendarScreen2.tamilYear, selectedMonthIndex);
+		int selectedMonthIndex = MonthView.tamilMonthIndex;
+		loadRecord(MonthView.tamilYear, selectedMonthIndex);
 		Image vivahImage = null;
 		Image amabasyaImage = null;
 		Image pournimaImage = null;
@@ -88,12 +88,12 @@ public final class EventStore {
 		int textYOffset;
 
 		try {
-			festivalIcon = Image.createImage("/" + MenuCanvas.starImageA);
-			eventIcon = Image.createImage("/" + MenuCanvas.starImageB);
-			holidayIcon = Image.createImage("/" + MenuCanvas.starImageC);
-			pournimaImage = Image.createImage("/" + MenuCanvas.pournimaImageName);
-			amabasyaImage = Image.createImage("/" + MenuCanvas.amabasyaImageName);
-			vivahImage = Image.createImage("/" + MenuCanvas.vivahImageName);
+			festivalIcon = Image.createImage("/" + EventsCanvas.starImageA);
+			eventIcon = Image.createImage("/" + EventsCanvas.starImageB);
+			holidayIcon = Image.createImage("/" + EventsCanvas.starImageC);
+			pournimaImage = Image.createImage("/" + EventsCanvas.pournimaImageName);
+			amabasyaImage = Image.createImage("/" + EventsCanvas.amabasyaImageName);
+			vivahImage = Image.createImage("/" + EventsCanvas.vivahImageName);
 		} catch (Exception ex) {
 		}
 
@@ -120,21 +120,21 @@ public final class EventStore {
 		// Vertical text padding inside a header row depends on the screen width: 12 at 360, 5 at
 		// 240, 1 otherwise.
 		lineGap = 0;
-		if (MenuCanvas.screenWidth == 360) {
+		if (EventsCanvas.screenWidth == 360) {
 			lineGap = 12;
-		} else if (MenuCanvas.screenWidth == 240) {
+		} else if (EventsCanvas.screenWidth == 240) {
 			lineGap = 5;
 		} else {
 			lineGap = 1;
 		}
 
 		int textX = 0;
-		int textY = MenuCanvas.cellSize;
-		int pnlW = MenuCanvas.refWidth;
-		int boxHeight = MenuCanvas.iconSize;
+		int textY = EventsCanvas.cellSize;
+		int pnlW = EventsCanvas.refWidth;
+		int boxHeight = EventsCanvas.iconSize;
 		int tableHeaderTextY = textY;
-		int tableHeaderBoxY = MenuCanvas.rightX;
-		int boxHeight2 = MenuCanvas.cellHeight;
+		int tableHeaderBoxY = EventsCanvas.rightX;
+		int boxHeight2 = EventsCanvas.cellHeight;
 		int rowBoxHeight2 = boxHeight;
 		String dateTitle = currentRecord[1];
 		int savedColor = g.getColor();
@@ -156,17 +156,17 @@ public final class EventStore {
 		int specialSpacingY;
 		int specialCellH;
 		if (tabSelectionX != 1 && tabSelectionX != 2 && tabSelectionX != 3) {
-			if (MenuCanvas.screenWidth == 360) {
+			if (EventsCanvas.screenWidth == 360) {
 				specialSpacingY = 60;
-			} else if (MenuCanvas.screenWidth == 240) {
+			} else if (EventsCanvas.screenWidth == 240) {
 				specialSpacingY = 30;
 			} else {
 				specialSpacingY = 20;
 			}
 
-			int rowY = MenuCanvas.cellSize;
-			specialCellH = MenuCanvas.refWidth;
-			int pMovableY = MenuCanvas.iconSize;
+			int rowY = EventsCanvas.cellSize;
+			specialCellH = EventsCanvas.refWidth;
+			int pMovableY = EventsCanvas.iconSize;
 
 			for (int i = 0; i < 3; i++) {
 				savedColor = g.getColor();
@@ -184,11 +184,11 @@ public final class EventStore {
 					textX = pournimaImage.getWidth() + 5;
 				}
 
-				g.setFont(MenuCanvas.boldFont);
+				g.setFont(EventsCanvas.boldFont);
 				textYOffset = 0;
-				if (MenuCanvas.screenWidth == 360) {
+				if (EventsCanvas.screenWidth == 360) {
 					textYOffset = 15;
-				} else if (MenuCanvas.screenWidth == 240) {
+				} else if (EventsCanvas.screenWidth == 240) {
 					textYOffset = 7;
 				} else {
 					textYOffset = 1;
@@ -197,7 +197,7 @@ public final class EventStore {
 				g.setColor(0);
 				g.drawString(specialTitles[i], textX + 0, rowY + textYOffset, 20);
 				int rowTextY = rowY + specialSpacingY;
-				g.setFont(MenuCanvas.plainFont);
+				g.setFont(EventsCanvas.plainFont);
 				g.drawString(specialDays[i], 5, rowTextY + textYOffset, 20);
 				// Each special row advances by two spacings, title then day list: 120 pixels per
 				// row on a 360-wide screen, 60 on 240, 40 otherwise.
@@ -212,7 +212,7 @@ public final class EventStore {
 			g.drawLine(tableHeaderBoxY, boxHeight2, tableHeaderBoxY, boxHeight2 + rowBoxHeight2);
 			g.setColor(savedColor);
 			g.drawString(dateTitle, tableHeaderBoxY + 3, boxHeight2 + lineGap, 20);
-			if (MenuCanvas.screenWidth == 240 || MenuCanvas.screenWidth == 320) {
+			if (EventsCanvas.screenWidth == 240 || EventsCanvas.screenWidth == 320) {
 				g.setFont(CalendarCanvas.fontMedium);
 			}
 
@@ -240,19 +240,19 @@ public final class EventStore {
 				int rowAdvance;
 				// Names longer than 18 characters are wrapped only on 360- and 240-wide screens;
 				// other widths draw them on one line.
-				if (eventNames[j].length() > 18 && (MenuCanvas.screenWidth == 360 || MenuCanvas.screenWidth == 240)) {
+				if (eventNames[j].length() > 18 && (EventsCanvas.screenWidth == 360 || EventsCanvas.screenWidth == 240)) {
 					// Long names are wrapped over two lines at word boundaries; a single word keeps
 					// one line.
 					strCols = split(eventNames[j], " ");
 					adjY2 = strCols.length;
 					rowAdvance = textYOffset = 0;
-					if (MenuCanvas.screenWidth == 360) {
+					if (EventsCanvas.screenWidth == 360) {
 						rowAdvance = CalendarCanvas.fontLargeBold.getHeight();
 						textYOffset = specialSpacingY;
-					} else if (MenuCanvas.screenWidth == 240) {
+					} else if (EventsCanvas.screenWidth == 240) {
 						rowAdvance = CalendarCanvas.fontMedium.getHeight() - 5;
 						textYOffset = specialSpacingY - 3;
-					} else if (MenuCanvas.screenWidth == 320) {
+					} else if (EventsCanvas.screenWidth == 320) {
 						rowAdvance = CalendarCanvas.fontMedium.getHeight() - 4;
 						textYOffset = specialSpacingY - 3;
 					}
@@ -275,7 +275,7 @@ public final class EventStore {
 					}
 				} else {
 					rowAdvance = 5;
-					if (MenuCanvas.screenWidth == 320) {
+					if (EventsCanvas.screenWidth == 320) {
 						rowAdvance = 3;
 					}
 
@@ -375,7 +375,7 @@ public final class EventStore {
 					monthId = dataStream.readUTF();
 					// month is 1-based here; month 1 selects tamilMonthNames[0]. The year is
 					// compared as a number, the month by name.
-					String monthName = CalendarScreen2.tamilMonthNames[month - 1];
+					String monthName = MonthView.tamilMonthNames[month - 1];
 
 					if (year == Integer.parseInt(yearId) && monthName.equals(monthId)) {
 						int field;
@@ -729,7 +729,7 @@ public final class EventStore {
 	public final boolean handleKey(int key) {
 		// Runs on every key, including keys that change nothing.
 		dirty = false;
-		MenuCanvas.reset();
+		EventsCanvas.reset();
 		// Key 2 steps viewState 3 to 2 to 1, key 5 steps 1 to 2 to 3; at either end the state
 		// stays put.
 		if (key == 2) {
@@ -756,32 +756,32 @@ public final class EventStore {
 			switch (viewState) {
 			case 1:
 				dirty = true;
-				--MenuCanvas.selectedOption;
-				if (MenuCanvas.selectedOption < 1) {
-					MenuCanvas.selectedOption = 1;
+				--EventsCanvas.selectedOption;
+				if (EventsCanvas.selectedOption < 1) {
+					EventsCanvas.selectedOption = 1;
 					dirty = true;
 				}
 
-				MenuCanvas.prevActive = true;
-				MenuCanvas.navActive = true;
+				EventsCanvas.prevActive = true;
+				EventsCanvas.navActive = true;
 				if (dirty) {
-					MenuCanvas.bgDirty = true;
-					MenuCanvas.buttonsDirty = true;
+					EventsCanvas.bgDirty = true;
+					EventsCanvas.buttonsDirty = true;
 				}
 				break;
 			case 2:
 				dirty = true;
-				++MenuCanvas.selectedOption;
-				if (MenuCanvas.selectedOption > MenuCanvas.optionCount) {
-					MenuCanvas.selectedOption = MenuCanvas.optionCount;
+				++EventsCanvas.selectedOption;
+				if (EventsCanvas.selectedOption > EventsCanvas.optionCount) {
+					EventsCanvas.selectedOption = EventsCanvas.optionCount;
 					dirty = false;
 				}
 
-				MenuCanvas.nextActive = true;
-				MenuCanvas.navActive = true;
+				EventsCanvas.nextActive = true;
+				EventsCanvas.navActive = true;
 				if (dirty) {
-					MenuCanvas.bgDirty = true;
-					MenuCanvas.buttonsDirty = true;
+					EventsCanvas.bgDirty = true;
+					EventsCanvas.buttonsDirty = true;
 				}
 				break;
 			case 3:

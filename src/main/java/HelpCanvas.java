@@ -478,26 +478,26 @@ private final void drawButtonByPress(Graphics g) {
 			else if(optionText.equals("SOFT2") || optionText.equals("Right selection key")){
 					// Return to the screen of the last menu action
 					if(CalendarCanvas.lastMenuAction == 39){
-						CalendarScreen2.focusState = 39;
+						MonthView.focusState = 39;
 					}
 					else if(CalendarCanvas.lastMenuAction == 1){
 						CalendarCanvas.calendarView.prevArrowImage.getWidth();
-						CalendarScreen2.focusState = 1;
+						MonthView.focusState = 1;
 					}
 					else if(CalendarCanvas.lastMenuAction == 2){
 						CalendarCanvas.calendarView.nextArrowImage.getWidth();
 						CalendarCanvas.calendarView.nextArrowImage.getWidth();
 						CalendarCanvas.calendarView.nextArrowImage.getHeight();
-						CalendarScreen2.focusState = 2;
+						MonthView.focusState = 2;
 					}
 					else if(CalendarCanvas.lastMenuAction == 0){
-						CalendarScreen2.focusState = 0;
+						MonthView.focusState = 0;
 					}
 					else{
 						// For values without their own branch, the action is applied before it
 						// becomes the focus state.
 						CalendarCanvas.calendarView.setCellPosition(CalendarCanvas.lastMenuAction);
-						CalendarScreen2.focusState = CalendarCanvas.lastMenuAction;
+						MonthView.focusState = CalendarCanvas.lastMenuAction;
 					}
 					CalendarCanvas.resetDrawFlags();
 					TamilCal.callCanvasScreen();

@@ -78,7 +78,7 @@ public static void drawToggleLabel(Graphics g)
 		int yPos = 0;
 		if(HelpCanvas.screenWidth == 360)
 			yPos = 15;
-		else if(MenuCanvas.screenWidth == 240)
+		else if(EventsCanvas.screenWidth == 240)
 			yPos = 7;
 		else
 			yPos = 5;
@@ -186,8 +186,8 @@ public final void drawInfoText(Graphics g)
 	public final boolean handleKey(final int keyCode) {
 
 		handled = false;
-		// MenuCanvas is reset on every key, even one this screen ignores.
-		MenuCanvas.reset();
+		// EventsCanvas is reset on every key, even one this screen ignores.
+		EventsCanvas.reset();
 
 		if( keyCode == Canvas.LEFT)  {
 			HelpCanvas.resetState();
@@ -243,7 +243,7 @@ public final void drawInfoText(Graphics g)
 		  		// redraws in full.
 		  		case 2:
 						CalendarCanvas.resetDrawFlags();
-						CalendarScreen2.focusState = 38;
+						MonthView.focusState = 38;
 						TamilCal.callCanvasScreen();
 		  			break;		
 			}		

@@ -1602,9 +1602,9 @@ public final class KuralCanvas
             CalendarCanvas.kuralCanvas = null;
           }
           CalendarCanvas.resetDrawFlags();
-          // The key paths also set CalendarScreen2.focusState to 38 before leaving; the touch path
+          // The key paths also set MonthView.focusState to 38 before leaving; the touch path
           // does not.
-          CalendarScreen2.focusState = 38;
+          MonthView.focusState = 38;
           
 
           TamilCal.callCanvasScreen();
@@ -1728,7 +1728,7 @@ public final class KuralCanvas
                 CalendarCanvas.kuralCanvas = null;
               }
               CalendarCanvas.resetDrawFlags();
-              CalendarScreen2.focusState = 38;
+              MonthView.focusState = 38;
               
 
               TamilCal.callCanvasScreen();

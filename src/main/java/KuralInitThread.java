@@ -4,7 +4,7 @@
  */
 final class KuralInitThread extends Thread
 {
-	KuralInitThread(CalendarScreen2 calendarscreen2)
+	KuralInitThread(MonthView monthView)
 	{
 		
 	}

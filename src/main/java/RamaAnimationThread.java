@@ -1,6 +1,6 @@
 /**
  * Background thread that runs the animation of a
- * {@link TamilCalendarCanvas} off the UI thread.
+ * {@link RamaChakkaramCanvas} off the UI thread.
  */
 final class RamaAnimationThread extends Thread {
 
@@ -9,7 +9,7 @@ final class RamaAnimationThread extends Thread {
      *
      * @param canvas The canvas whose {@code runAnimation()} method is run.
      */
-    RamaAnimationThread(TamilCalendarCanvas canvas) {
+    RamaAnimationThread(RamaChakkaramCanvas canvas) {
         // The field is declared below but is final, so this is its one and only assignment.
         owner = canvas;
     }
@@ -17,10 +17,10 @@ final class RamaAnimationThread extends Thread {
      * Reference to the owning canvas; its animation method is invoked from
      * {@link #run()}.
      */
-    private final TamilCalendarCanvas owner;
+    private final RamaChakkaramCanvas owner;
 
     /**
-     * Invokes {@link TamilCalendarCanvas#runAnimation()} on the owner canvas.
+     * Invokes {@link RamaChakkaramCanvas#runAnimation()} on the owner canvas.
      */
     public final void run() {
         owner.runAnimation();

@@ -7,14 +7,14 @@ final class ScreenSizeThread extends Thread {
   public final void run()  {
     // The same wait as CanvasStarter, polling every 100 ms, after which only the splash's screen
     // size is copied.
-    while (TamilCal.adCanvas.paintCount <= 0) {
+    while (TamilCal.splashCanvas.paintCount <= 0) {
       try {
 
         sleep(100);
       } catch (InterruptedException ex) {
       }
-    } TamilCal.screenWidth = TamilCal.adCanvas.getScreenWidth();
-    TamilCal.screenHeight = TamilCal.adCanvas.getScreenHeight();
+    } TamilCal.screenWidth = TamilCal.splashCanvas.getScreenWidth();
+    TamilCal.screenHeight = TamilCal.splashCanvas.getScreenHeight();
 
 
   }

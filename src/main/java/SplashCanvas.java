@@ -242,8 +242,8 @@ public final class SplashCanvas extends Canvas
 				TamilCal.adShown = false;
 				splashCanvas2.frameDirty = false;
 				TamilCal.callMenuScreen();
-				if (TamilCal.adCanvas != null) {
-					TamilCal.adCanvas = null;
+				if (TamilCal.splashCanvas != null) {
+					TamilCal.splashCanvas = null;
 				}
 			}
 			// stepping is rechecked before each step, so the rest of the cycle is skipped once

@@ -20,9 +20,9 @@ public class TamilCal extends MIDlet {
 		// This is set in the constructor because imageRequest passes it to AdCanvas.requestAd from
 		// a static context.
 		TamilCal.instance = this;
-		TamilCal.adCanvas = new SplashCanvas();
-		TamilCal.adCanvas.requestAdsRedraw(true);
-		TamilCal.adCanvas.setFullScreenMode(true);
+		TamilCal.splashCanvas = new SplashCanvas();
+		TamilCal.splashCanvas.requestAdsRedraw(true);
+		TamilCal.splashCanvas.setFullScreenMode(true);
 
 	}
 
@@ -31,7 +31,7 @@ public class TamilCal extends MIDlet {
 		TamilCal.display = Display.getDisplay(this);
 		// The splash is put on screen before the ad request, because that request blocks this
 		// thread until the ad load finishes.
-		TamilCal.display.setCurrent(TamilCal.adCanvas);
+		TamilCal.display.setCurrent(TamilCal.splashCanvas);
 
 		dateTime();
 
@@ -132,7 +132,7 @@ public class TamilCal extends MIDlet {
 
 	static Display display;
 
-	static SplashCanvas adCanvas;
+	static SplashCanvas splashCanvas;
 
 	static ButtonCanvas adScreen;
 

@@ -455,7 +455,7 @@ public final class VirtualKeyboard extends GameCanvas {
     }
 
 
-    public final void setListener(KeyboardListener l) {
+    public final void setListener(ToDoCanvas l) {
         this.listener = l;
     }
 
@@ -584,7 +584,7 @@ public final class VirtualKeyboard extends GameCanvas {
     private final static int numGuiItems = 12;
 
     // Receives the edited text.
-    private KeyboardListener listener;
+    private ToDoCanvas listener;
     private int lastValue;
 
     /**

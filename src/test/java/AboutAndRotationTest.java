@@ -19,7 +19,7 @@ public class AboutAndRotationTest {
     @Test
     public void aboutTogglesHelpAndAboutAndBackRestoresTheFocus() throws Exception {
         CalendarCanvas canvas = Emulator.monthView(2012, 1, 20);
-        CalendarScreen2.focusState = 9;
+        MonthView.focusState = 9;
         Emulator.softKey(canvas, 1);
         for (int i = 0; i < 3; i++) {
             Emulator.key(canvas, Canvas.DOWN);
@@ -35,16 +35,16 @@ public class AboutAndRotationTest {
         assertEquals("Help", HelpCanvas.currentLabel);
         Emulator.softKey(help, 2);
         Emulator.waitFor(CalendarCanvas.class);
-        assertEquals(9, CalendarScreen2.focusState);
+        assertEquals(9, MonthView.focusState);
     }
 
     @Test
     public void everyScreenWarnsWhenTurnedAndRedrawsWhenTurnedBack() throws Exception {
         Emulator.monthView(2012, 1, 20);
-        CalendarScreen2.createEventsScreen();
-        CalendarScreen2.createRamaScreen();
-        Canvas[] screens = {TamilCal.canvasScreen, CalendarCanvas.eventCanvas, new ListCanvas(), CalendarCanvas.aboutCanvas,
-                CalendarCanvas.pimHelper, new DailyWordsCanvas(), new KuralCanvas(), CalendarCanvas.ramaCanvas};
+        MonthView.createEventsScreen();
+        MonthView.createRamaScreen();
+        Canvas[] screens = {TamilCal.canvasScreen, CalendarCanvas.eventsCanvas, new DayCanvas(), CalendarCanvas.aboutCanvas,
+                CalendarCanvas.toDoCanvas, new DailyWordsCanvas(), new KuralCanvas(), CalendarCanvas.ramaCanvas};
         // None of them is shown, so no paint of the host's takes the one-shot flags that a turn sets
         // before the recorded paint reads them.
         TamilCal.display.setCurrent(new javax.microedition.lcdui.Form(""));

@@ -91,7 +91,7 @@ public class DailyAndKuralTest {
         Emulator.softKey(daily, 2);
         Emulator.softKey(daily, 1);
         Emulator.waitFor(CalendarCanvas.class);
-        assertEquals(null, CalendarCanvas.newsCanvas);
+        assertEquals(null, CalendarCanvas.dailyWordsCanvas);
 
         Set seen = new HashSet();
         seen.add(first);

@@ -6,13 +6,13 @@ import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
 
-/** The day panchangam (ListCanvas) and the to-do note editor (KeyboardListener) opened from it. */
+/** The day panchangam (DayCanvas) and the to-do note editor (ToDoCanvas) opened from it. */
 public class DayScreenTest {
     // Thai of Khara starts on Sunday 15 January 2012; rows are 30 high from y 91, columns 33 wide from x 4.
-    private static ListCanvas openDay(int year, int month, int day, int column, int row) throws Exception {
+    private static DayCanvas openDay(int year, int month, int day, int column, int row) throws Exception {
         CalendarCanvas canvas = Emulator.monthView(year, month, day);
         Emulator.tap(canvas, 4 + column * 33 + 10, 91 + row * 30 + 10);
-        return (ListCanvas) Emulator.waitFor(ListCanvas.class);
+        return (DayCanvas) Emulator.waitFor(DayCanvas.class);
     }
 
     /** Back on the month view, once its paint, which reads the to-do list through the statics the test's calls use, is done. */
@@ -21,18 +21,18 @@ public class DayScreenTest {
         Emulator.screen();
     }
 
-    private static KeyboardListener openNote(ListCanvas day) throws Exception {
+    private static ToDoCanvas openNote(DayCanvas day) throws Exception {
         Emulator.softKey(day, 1);
-        return (KeyboardListener) Emulator.waitFor(KeyboardListener.class);
+        return (ToDoCanvas) Emulator.waitFor(ToDoCanvas.class);
     }
 
     /** Types a word on the virtual keyboard of the field at y and confirms it with OK. */
-    private static void typeOnVirtualKeyboard(KeyboardListener editor, int fieldY, String word) throws Exception {
+    private static void typeOnVirtualKeyboard(ToDoCanvas editor, int fieldY, String word) throws Exception {
         typeOnVirtualKeyboard(editor, fieldY, 0, word);
     }
 
     /** Taps the field at y, erases backspaces characters with the backspace key, types the word and confirms it. */
-    private static void typeOnVirtualKeyboard(KeyboardListener editor, int fieldY, int backspaces, String word) throws Exception {
+    private static void typeOnVirtualKeyboard(ToDoCanvas editor, int fieldY, int backspaces, String word) throws Exception {
         Emulator.tap(editor, 20, fieldY + 5);
         VirtualKeyboard keyboard = (VirtualKeyboard) Emulator.waitFor(VirtualKeyboard.class);
         for (int i = 0; i < backspaces; i++) {
@@ -44,53 +44,53 @@ public class DayScreenTest {
             Emulator.tap(keyboard, (cell % 10) * 24 + 12, 48 + (cell / 10) * 24 + 12);
         }
         Emulator.tap(keyboard, 12, 24);
-        Emulator.waitFor(KeyboardListener.class);
+        Emulator.waitFor(ToDoCanvas.class);
     }
 
     @Test
     public void twoDaysShowTheirOwnFieldsAndTheirWeekdaysTimings() throws Exception {
-        ListCanvas day = openDay(2012, 1, 20, 5, 0);
-        assertEquals(1, ListCanvas.currentMode);
-        assertEquals(5, CalendarScreen2.selectedWeekday);
-        String friday = CalendarScreen2.tithi + CalendarScreen2.nakshatrem + CalendarScreen2.yogam;
-        assertEquals("Theipirai", CalendarScreen2.pirai);
-        assertEquals("09.30am - 10.30am", CalendarScreen2.muhurthaNeram);
+        DayCanvas day = openDay(2012, 1, 20, 5, 0);
+        assertEquals(1, DayCanvas.currentMode);
+        assertEquals(5, MonthView.selectedWeekday);
+        String friday = MonthView.tithi + MonthView.nakshatrem + MonthView.yogam;
+        assertEquals("Theipirai", MonthView.pirai);
+        assertEquals("09.30am - 10.30am", MonthView.muhurthaNeram);
         // Next shows the weekday's timings, and reads Previous there; a second press comes back.
         Emulator.tap(day, 120, 305);
-        assertEquals(2, ListCanvas.currentMode);
+        assertEquals(2, DayCanvas.currentMode);
         Emulator.key(day, Canvas.FIRE);
-        assertEquals(1, ListCanvas.currentMode);
+        assertEquals(1, DayCanvas.currentMode);
         Emulator.softKey(day, 2);
         Emulator.waitFor(CalendarCanvas.class);
 
         openDay(2012, 1, 20, 1, 1);
-        assertEquals(23, CalendarScreen2.selectedDay);
-        assertEquals(1, CalendarScreen2.selectedWeekday);
-        assertFalse(friday.equals(CalendarScreen2.tithi + CalendarScreen2.nakshatrem + CalendarScreen2.yogam));
-        assertEquals("06.30am - 07.30am", CalendarScreen2.muhurthaNeram);
+        assertEquals(23, MonthView.selectedDay);
+        assertEquals(1, MonthView.selectedWeekday);
+        assertFalse(friday.equals(MonthView.tithi + MonthView.nakshatrem + MonthView.yogam));
+        assertEquals("06.30am - 07.30am", MonthView.muhurthaNeram);
     }
 
     @Test
     public void aNoteTypedOnTheVirtualKeyboardIsSavedMarkedAndShownAgain() throws Exception {
-        KeyboardListener editor = openNote(openDay(2012, 1, 20, 5, 0));
-        typeOnVirtualKeyboard(editor, KeyboardListener.subjectFieldY, "pongal");
-        typeOnVirtualKeyboard(editor, KeyboardListener.noteFieldY, "visit");
+        ToDoCanvas editor = openNote(openDay(2012, 1, 20, 5, 0));
+        typeOnVirtualKeyboard(editor, ToDoCanvas.subjectFieldY, "pongal");
+        typeOnVirtualKeyboard(editor, ToDoCanvas.noteFieldY, "visit");
         Emulator.tap(editor, 40, 305);
         waitForMonthView();
-        assertTrue(KeyboardListener.hasToDoOnDate(20, 1, 2012));
-        assertFalse(KeyboardListener.hasToDoOnDate(21, 1, 2012));
+        assertTrue(ToDoCanvas.hasToDoOnDate(20, 1, 2012));
+        assertFalse(ToDoCanvas.hasToDoOnDate(21, 1, 2012));
 
-        KeyboardListener.openNoteForDate(20, 1, 2012);
-        assertEquals("pongal", KeyboardListener.subjectField.getText());
-        assertEquals("visit", KeyboardListener.noteField.getText());
+        ToDoCanvas.openNoteForDate(20, 1, 2012);
+        assertEquals("pongal", ToDoCanvas.subjectField.getText());
+        assertEquals("visit", ToDoCanvas.noteField.getText());
 
         // Edited and saved again, the note replaces the one it was opened from.
         editor = openNote(openDay(2012, 1, 20, 5, 0));
-        typeOnVirtualKeyboard(editor, KeyboardListener.noteFieldY, 5, "park");
+        typeOnVirtualKeyboard(editor, ToDoCanvas.noteFieldY, 5, "park");
         Emulator.tap(editor, 40, 305);
         waitForMonthView();
-        KeyboardListener.openNoteForDate(20, 1, 2012);
-        assertEquals("park", KeyboardListener.noteField.getText());
+        ToDoCanvas.openNoteForDate(20, 1, 2012);
+        assertEquals("park", ToDoCanvas.noteField.getText());
     }
 
     @Test
@@ -105,12 +105,12 @@ public class DayScreenTest {
         due.set(2012, 0, 25, 12, 0, 0);
         note.addDate(javax.microedition.pim.ToDo.DUE, 0, due.getTime().getTime());
         note.commit();
-        assertTrue(KeyboardListener.hasToDoOnDate(25, 1, 2012));
+        assertTrue(ToDoCanvas.hasToDoOnDate(25, 1, 2012));
         // Wednesday 25 January; the editor draws the note and keeps it whole.
         openNote(openDay(2012, 1, 20, 3, 1));
         Emulator.screen();
-        assertEquals("", KeyboardListener.subjectField.getText());
-        assertEquals("first\r\nsecond", KeyboardListener.noteField.getText());
+        assertEquals("", ToDoCanvas.subjectField.getText());
+        assertEquals("first\r\nsecond", ToDoCanvas.noteField.getText());
     }
 
     /** Each of the 50 cells of the keyboard's grid (24 pixels square from y 48): a light tile with a dark character on it. */
@@ -133,8 +133,8 @@ public class DayScreenTest {
 
     @Test
     public void theVirtualKeyboardShowsACharacterOnEveryKeyOfItsThreeLayouts() throws Exception {
-        KeyboardListener editor = openNote(openDay(2012, 1, 20, 4, 1));
-        Emulator.tap(editor, 20, KeyboardListener.subjectFieldY + 5);
+        ToDoCanvas editor = openNote(openDay(2012, 1, 20, 4, 1));
+        Emulator.tap(editor, 20, ToDoCanvas.subjectFieldY + 5);
         VirtualKeyboard keyboard = (VirtualKeyboard) Emulator.waitFor(VirtualKeyboard.class);
         assertEveryCellShowsACharacter();
         // The numbers key, then the special characters key, third and fourth on the bottom row.
@@ -144,7 +144,7 @@ public class DayScreenTest {
         assertEveryCellShowsACharacter();
     }
 
-    private static void press(KeyboardListener editor, String keys) throws Exception {
+    private static void press(ToDoCanvas editor, String keys) throws Exception {
         for (int i = 0; i < keys.length(); i++) {
             Emulator.keyCode(editor, keys.charAt(i));
         }
@@ -152,7 +152,7 @@ public class DayScreenTest {
 
     @Test
     public void aNoteTypedOnTheKeypadWithNoSubjectIsSavedAsUnnamedThenDeleted() throws Exception {
-        KeyboardListener editor = openNote(openDay(2012, 1, 20, 1, 1));
+        ToDoCanvas editor = openNote(openDay(2012, 1, 20, 1, 1));
         Emulator.key(editor, Canvas.DOWN);
         Emulator.key(editor, Canvas.DOWN);
         // Multi-tap: 4 4 gives h once the 1.8 s window closes, 4 4 4 gives i.
@@ -165,29 +165,29 @@ public class DayScreenTest {
         Emulator.key(editor, Canvas.DOWN);
         Emulator.softKey(editor, 1);
         waitForMonthView();
-        assertTrue(KeyboardListener.hasToDoOnDate(23, 1, 2012));
-        KeyboardListener.openNoteForDate(23, 1, 2012);
-        assertEquals("Unnamed", KeyboardListener.subjectField.getText());
-        assertEquals("hi", KeyboardListener.noteField.getText());
+        assertTrue(ToDoCanvas.hasToDoOnDate(23, 1, 2012));
+        ToDoCanvas.openNoteForDate(23, 1, 2012);
+        assertEquals("Unnamed", ToDoCanvas.subjectField.getText());
+        assertEquals("hi", ToDoCanvas.noteField.getText());
 
         editor = openNote(openDay(2012, 1, 20, 1, 1));
         Emulator.tap(editor, 120, 305);
         waitForMonthView();
-        assertFalse(KeyboardListener.hasToDoOnDate(23, 1, 2012));
+        assertFalse(ToDoCanvas.hasToDoOnDate(23, 1, 2012));
     }
 
     @Test
     public void onlyAValidDueDateIsSavedAndTheNoteGoesToThatDate() throws Exception {
-        KeyboardListener editor = openNote(openDay(2012, 1, 20, 2, 1));
-        typeOnVirtualKeyboard(editor, KeyboardListener.subjectFieldY, "fair");
-        typeOnVirtualKeyboard(editor, KeyboardListener.dateFieldY, 9, "31/2/2012");
+        ToDoCanvas editor = openNote(openDay(2012, 1, 20, 2, 1));
+        typeOnVirtualKeyboard(editor, ToDoCanvas.subjectFieldY, "fair");
+        typeOnVirtualKeyboard(editor, ToDoCanvas.dateFieldY, 9, "31/2/2012");
         Emulator.tap(editor, 40, 305);
-        assertTrue(TamilCal.display.getCurrent() instanceof KeyboardListener);
-        assertFalse(KeyboardListener.hasToDoOnDate(31, 2, 2012));
-        typeOnVirtualKeyboard(editor, KeyboardListener.dateFieldY, 9, "5/3/2012");
+        assertTrue(TamilCal.display.getCurrent() instanceof ToDoCanvas);
+        assertFalse(ToDoCanvas.hasToDoOnDate(31, 2, 2012));
+        typeOnVirtualKeyboard(editor, ToDoCanvas.dateFieldY, 9, "5/3/2012");
         Emulator.tap(editor, 40, 305);
         waitForMonthView();
-        assertTrue(KeyboardListener.hasToDoOnDate(5, 3, 2012));
-        assertFalse(KeyboardListener.hasToDoOnDate(24, 1, 2012));
+        assertTrue(ToDoCanvas.hasToDoOnDate(5, 3, 2012));
+        assertFalse(ToDoCanvas.hasToDoOnDate(24, 1, 2012));
     }
 }

@@ -46,8 +46,8 @@ final class Emulator {
         date.set(year, month - 1, day, 12, 0, 0);
         CalendarCanvas.expiredLicense = false;
         CalendarCanvas.menuVisible = false;
-        CalendarScreen2.focusState = 3;
-        CalendarCanvas.calendarView = new CalendarScreen2(date.getTime());
+        MonthView.focusState = 3;
+        CalendarCanvas.calendarView = new MonthView(date.getTime());
         CalendarCanvas.calendarView.loadXmlData();
         CalendarCanvas.calendarView.updateTamilDate();
         CalendarCanvas.calendarView.loadImages();

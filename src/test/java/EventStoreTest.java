@@ -6,9 +6,9 @@ import org.junit.Test;
 /** The record store behind the Events screen: seeding, month lookup and the day marks. */
 public class EventStoreTest {
     static String panel(int year, int month, int tab) {
-        CalendarScreen2.tamilYear = year;
-        CalendarScreen2.tamilMonthIndex = month;
-        CalendarScreen2.createEventsScreen();
+        MonthView.tamilYear = year;
+        MonthView.tamilMonthIndex = month;
+        MonthView.createEventsScreen();
         StringBuffer drawn = new StringBuffer();
         new EventStore().drawEventPanel(Emulator.recorder(drawn), tab);
         return drawn.toString();

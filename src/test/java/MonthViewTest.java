@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
 
-/** The month grid, its navigation and the Options popup, through CalendarCanvas and CalendarScreen2. */
+/** The month grid, its navigation and the Options popup, through CalendarCanvas and MonthView. */
 public class MonthViewTest {
     // At 240x320 the grid's columns are 33 wide from x 4, its rows 30 high from y 91.
     private static int cellX(int column) {
@@ -19,24 +19,24 @@ public class MonthViewTest {
     }
 
     private static void assertSelected(int day, int month, int year, int weekday) {
-        assertEquals(day, CalendarScreen2.selectedDay);
-        assertEquals(month, CalendarScreen2.selectedMonth);
-        assertEquals(year, CalendarScreen2.selectedYear);
-        assertEquals(weekday, CalendarScreen2.selectedWeekday);
+        assertEquals(day, MonthView.selectedDay);
+        assertEquals(month, MonthView.selectedMonth);
+        assertEquals(year, MonthView.selectedYear);
+        assertEquals(weekday, MonthView.selectedWeekday);
     }
 
     @Test
     public void showsTheMonthOfItsDateWithThatDaySelected() throws Exception {
         CalendarCanvas canvas = Emulator.monthView(2012, 1, 20);
-        assertEquals(25, CalendarScreen2.tamilYear);
-        assertEquals("Thai", CalendarScreen2.tamilMonthNames[CalendarScreen2.tamilMonthIndex - 1]);
+        assertEquals(25, MonthView.tamilYear);
+        assertEquals("Thai", MonthView.tamilMonthNames[MonthView.tamilMonthIndex - 1]);
         assertSelected(20, 1, 2012, 5);
         assertArrayEquals(new String[]{"Options", "Events", "Exit"}, CalendarCanvas.menuLabels);
         // Thai starts on Sunday 15 January: the selected 20th is day 6, shaded in column 5 of row 0.
         int[] rgb = Emulator.screen();
         assertEquals(0xD0D8E8, rgb[cellY(0) * 240 + cellX(5)] & 0xFFFFFF);
         assertEquals(0xFFFFFF, rgb[cellY(0) * 240 + cellX(4)] & 0xFFFFFF);
-        assertFalse("".equals(CalendarScreen2.tithi));
+        assertFalse("".equals(MonthView.tithi));
     }
 
     @Test
@@ -44,35 +44,35 @@ public class MonthViewTest {
         // Purattasi of Khara starts on Saturday 17 September 2011: its day 31 is in the sixth row.
         CalendarCanvas canvas = Emulator.monthView(2011, 9, 20);
         Emulator.tap(canvas, cellX(0), cellY(0));
-        assertEquals(3, CalendarScreen2.focusState);
+        assertEquals(3, MonthView.focusState);
         Emulator.tap(canvas, cellX(1), cellY(5));
         assertSelected(17, 10, 2011, 1);
-        assertEquals(33, CalendarScreen2.focusState);
-        Emulator.waitFor(ListCanvas.class);
+        assertEquals(33, MonthView.focusState);
+        Emulator.waitFor(DayCanvas.class);
     }
 
     @Test
     public void arrowsChangeTheMonthAndStopAtTheEndsOfTheRange() throws Exception {
         CalendarCanvas canvas = Emulator.monthView(2011, 4, 20);
-        CalendarScreen2.focusState = 1;
+        MonthView.focusState = 1;
         Emulator.key(canvas, Canvas.FIRE);
-        assertEquals(0, CalendarScreen2.selectedIndex);
+        assertEquals(0, MonthView.selectedIndex);
         Emulator.key(canvas, Canvas.RIGHT);
-        assertEquals(2, CalendarScreen2.focusState);
+        assertEquals(2, MonthView.focusState);
         Emulator.key(canvas, Canvas.FIRE);
-        assertEquals(1, CalendarScreen2.selectedIndex);
-        assertEquals(2, CalendarScreen2.tamilMonthIndex);
+        assertEquals(1, MonthView.selectedIndex);
+        assertEquals(2, MonthView.tamilMonthIndex);
         Emulator.tap(canvas, 10, 10);
-        assertEquals(0, CalendarScreen2.selectedIndex);
+        assertEquals(0, MonthView.selectedIndex);
 
         Emulator.monthView(2013, 4, 13);
-        assertEquals(23, CalendarScreen2.selectedIndex);
-        assertEquals(26, CalendarScreen2.tamilYear);
+        assertEquals(23, MonthView.selectedIndex);
+        assertEquals(26, MonthView.tamilYear);
         Emulator.tap(canvas, 230, 10);
-        assertEquals(23, CalendarScreen2.selectedIndex);
+        assertEquals(23, MonthView.selectedIndex);
         Emulator.tap(canvas, 10, 10);
-        assertEquals(22, CalendarScreen2.selectedIndex);
-        assertEquals(11, CalendarScreen2.tamilMonthIndex);
+        assertEquals(22, MonthView.selectedIndex);
+        assertEquals(11, MonthView.tamilMonthIndex);
     }
 
     @Test
@@ -83,9 +83,9 @@ public class MonthViewTest {
         for (int i = 0; i < moves.length; i++) {
             Emulator.key(canvas, moves[i]);
         }
-        assertEquals(34, CalendarScreen2.focusState);
+        assertEquals(34, MonthView.focusState);
         Emulator.key(canvas, Canvas.RIGHT);
-        assertEquals(38, CalendarScreen2.focusState);
+        assertEquals(38, MonthView.focusState);
         // The focused Options button keeps its label over the hover art: dark pixels in the button.
         int[] rgb = Emulator.screen();
         int dark = 0;
@@ -94,16 +94,16 @@ public class MonthViewTest {
         }
         assertTrue(dark > 20);
         Emulator.key(canvas, Canvas.UP);
-        assertEquals(34, CalendarScreen2.focusState);
+        assertEquals(34, MonthView.focusState);
         Emulator.key(canvas, Canvas.FIRE);
         assertSelected(16, 7, 2011, 6);
-        Emulator.waitFor(ListCanvas.class);
+        Emulator.waitFor(DayCanvas.class);
         Emulator.monthView(2011, 6, 20);
-        CalendarScreen2.focusState = 34;
+        MonthView.focusState = 34;
         for (int i = 0; i < 5; i++) {
             Emulator.key(canvas, Canvas.UP);
         }
-        assertEquals(1, CalendarScreen2.focusState);
+        assertEquals(1, MonthView.focusState);
     }
 
     @Test
@@ -127,23 +127,23 @@ public class MonthViewTest {
     @Test
     public void optionsPopupOpensWalksItsRowsAndCloses() throws Exception {
         CalendarCanvas canvas = Emulator.monthView(2012, 1, 20);
-        CalendarScreen2.focusState = 5;
+        MonthView.focusState = 5;
         Emulator.softKey(canvas, 1);
         assertTrue(CalendarCanvas.menuVisible);
-        assertEquals(44, CalendarScreen2.focusState);
+        assertEquals(44, MonthView.focusState);
         assertArrayEquals(new String[]{"Select", "Events", "Cancel"}, CalendarCanvas.menuLabels);
         for (int i = 0; i < 4; i++) {
             Emulator.key(canvas, Canvas.DOWN);
         }
-        assertEquals(41, CalendarScreen2.focusState);
+        assertEquals(41, MonthView.focusState);
         Emulator.key(canvas, Canvas.UP);
-        assertEquals(42, CalendarScreen2.focusState);
+        assertEquals(42, MonthView.focusState);
         // The popup's rows stand on the button bar: the highlighted one is Sri Rama Chakkaram.
         int[] rgb = Emulator.screen();
         assertEquals(0x10EDEA, rgb[(290 - 2 * 30 + 25) * 240 + 200] & 0xFFFFFF);
         Emulator.softKey(canvas, 2);
         assertFalse(CalendarCanvas.menuVisible);
-        assertEquals(5, CalendarScreen2.focusState);
+        assertEquals(5, MonthView.focusState);
         assertArrayEquals(new String[]{"Options", "Events", "Exit"}, CalendarCanvas.menuLabels);
     }
 }

@@ -13,7 +13,7 @@ public class StartupTest {
         assertTrue(CalendarCanvas.expiredLicense);
         assertArrayEquals(new String[]{"", "", "Exit"}, CalendarCanvas.menuLabels);
         assertArrayEquals(new int[]{0, 0, 1}, CalendarCanvas.menuEnabled);
-        assertEquals(40, CalendarScreen2.focusState);
+        assertEquals(40, MonthView.focusState);
 
         int[] rgb = Emulator.screen();
         assertEquals(0x000000, rgb[100 * 240 + 120] & 0xFFFFFF);

@@ -14,7 +14,7 @@ import javax.microedition.pim.ToDo;
 import javax.microedition.pim.ToDoList;
 
 // Class Declaration
-public final class KeyboardListener extends Canvas {
+public final class ToDoCanvas extends Canvas {
 
     //Class Variables
     public static Font headingFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL);
@@ -159,7 +159,7 @@ public final class KeyboardListener extends Canvas {
     private static boolean landscapeWarning = false;
 
     // Constructor
-    public KeyboardListener() {
+    public ToDoCanvas() {
         buttonScale = 1;
 
         needsRepaint = false;
@@ -469,7 +469,7 @@ public final class KeyboardListener extends Canvas {
 
         if (showSoftKeys) {
             Graphics gfx = graphics;
-            KeyboardListener keyboard = this;
+            ToDoCanvas keyboard = this;
             int buttonW = buttonWidth;
             int fillColor = 0;
             int buttonBarTop = buttonBarY;
@@ -560,7 +560,7 @@ public final class KeyboardListener extends Canvas {
 
         if (showMenu) {
             Graphics gfx = graphics;
-            KeyboardListener keyboard = this;
+            ToDoCanvas keyboard = this;
             int buttonW = buttonWidth;
             int colorSave = gfx.getColor();
 
@@ -709,7 +709,7 @@ public final class KeyboardListener extends Canvas {
 
         if (dirty) {
             Graphics gfx = graphics;
-            KeyboardListener keyboard = this;
+            ToDoCanvas keyboard = this;
             gfx.setFont(bodyFont);
 
             int subjectLabelPosX = subjectCursor.getX();
@@ -1434,7 +1434,7 @@ public final class KeyboardListener extends Canvas {
         // menuId is the id captured when the keyboard was opened. Switching back and resetScreen
         // make the next paint redraw the whole form. The text goes both to the display field and
         // to the static text that saveToDo reads.
-        TamilCal.display.setCurrent(CalendarCanvas.pimHelper);
+        TamilCal.display.setCurrent(CalendarCanvas.toDoCanvas);
         resetScreen();
 
         if (menuId == subjectMenuId) {

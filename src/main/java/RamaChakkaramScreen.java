@@ -3,9 +3,9 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * The Splash screen.
+ * Drawing and keys of the Sri Rama Chakkaram screen.
  */
-public final class SplashScreen {
+public final class RamaChakkaramScreen {
 
 	// Currently selected menu item.
 	  static int menuState = 1;
@@ -18,13 +18,13 @@ public final class SplashScreen {
 	public static void drawPanel(Graphics g) {
 		
 		// Dimensions of the middle panel.
-		int panelWidth = TamilCalendarCanvas.bannerHeight;
-		int panelHeight = TamilCalendarCanvas.bannerTextY;
+		int panelWidth = RamaChakkaramCanvas.bannerHeight;
+		int panelHeight = RamaChakkaramCanvas.bannerTextY;
 		
 		
 		// Coordinates of the middle panel.		
-		int x  = (TamilCalendarCanvas.screenWidth / 2) - (panelWidth / 2);
-		int y = TamilCalendarCanvas.numbersY;
+		int x  = (RamaChakkaramCanvas.screenWidth / 2) - (panelWidth / 2);
+		int y = RamaChakkaramCanvas.numbersY;
 
 
 		 g.setColor(0xffc800);
@@ -35,8 +35,8 @@ public final class SplashScreen {
 		// on the right and bottom.
 		g.drawRect(x, y, panelWidth, panelHeight);
 		g.setColor(0x8d8888);
-		g.fillRect(0, TamilCalendarCanvas.tamilImageY, TamilCalendarCanvas.designWidth, TamilCalendarCanvas.designGap-1 );
-		g.drawRect(0, TamilCalendarCanvas.tamilImageY, TamilCalendarCanvas.designWidth, TamilCalendarCanvas.designGap-1);
+		g.fillRect(0, RamaChakkaramCanvas.tamilImageY, RamaChakkaramCanvas.designWidth, RamaChakkaramCanvas.designGap-1 );
+		g.drawRect(0, RamaChakkaramCanvas.tamilImageY, RamaChakkaramCanvas.designWidth, RamaChakkaramCanvas.designGap-1);
 
 		
 	}
@@ -52,9 +52,9 @@ public final class SplashScreen {
 	  */
 	 public final void loadImages() {
 		 try{
-		 logoImage = Image.createImage("/"+TamilCalendarCanvas.bannerFileName);
-		 bannerImage = Image.createImage("/"+TamilCalendarCanvas.backgroundFileName);
-		 footerImage = Image.createImage("/"+TamilCalendarCanvas.wheelFileName);		
+		 logoImage = Image.createImage("/"+RamaChakkaramCanvas.bannerFileName);
+		 bannerImage = Image.createImage("/"+RamaChakkaramCanvas.backgroundFileName);
+		 footerImage = Image.createImage("/"+RamaChakkaramCanvas.wheelFileName);		
 		 } catch (Exception e) {
 	     	
 	     }
@@ -64,19 +64,19 @@ public final class SplashScreen {
 
 	 }
 	 public static void drawBanner(Graphics g){
-		 g.drawImage( bannerImage, TamilCalendarCanvas.headerY, TamilCalendarCanvas.gridTop, Graphics.TOP | Graphics.LEFT);
+		 g.drawImage( bannerImage, RamaChakkaramCanvas.headerY, RamaChakkaramCanvas.gridTop, Graphics.TOP | Graphics.LEFT);
 	 }
 	 public static void drawFooter(Graphics g){
-		 g.drawImage( footerImage, TamilCalendarCanvas.marginX, TamilCalendarCanvas.marginY, Graphics.TOP | Graphics.LEFT);
+		 g.drawImage( footerImage, RamaChakkaramCanvas.marginX, RamaChakkaramCanvas.marginY, Graphics.TOP | Graphics.LEFT);
 	 }
 		public static void drawTitle(Graphics g) {
  
-	        int strx=TamilCalendarCanvas.screenWidth/2, stry=0;
+	        int strx=RamaChakkaramCanvas.screenWidth/2, stry=0;
 			
 			// The title's top offset depends on the exact screen width: 15 at 360, 7 at 240,
 			// otherwise 5.
-			if(TamilCalendarCanvas.screenWidth==360){stry = 15;}
-			else if(TamilCalendarCanvas.screenWidth==240){stry = 7;}
+			if(RamaChakkaramCanvas.screenWidth==360){stry = 15;}
+			else if(RamaChakkaramCanvas.screenWidth==240){stry = 7;}
 			else{stry = 5;}
 	         g.setColor(0);
 	         
@@ -90,7 +90,7 @@ public final class SplashScreen {
 			// The coordinates are fixed for a 640 by 360 screen.
 			g.fillRect(0, 0, 640, 360);
 
-			g.setFont(TamilCalendarCanvas.titleFont);
+			g.setFont(RamaChakkaramCanvas.titleFont);
 			 g.setColor(0xd6d6d6);
 			g.fillRect(15,150,610, 70);
 			g.setColor(0xff0000);
@@ -110,16 +110,16 @@ public final class SplashScreen {
 	public final boolean handleKey(int key) {
 		
 		handled = false;
-		MenuCanvas.reset();
+		EventsCanvas.reset();
 		
 		// LEFT returns to item 1 only while navigation is enabled.
 		if (key == Canvas.LEFT) {
 			switch (menuState) {
 			case 2:
 
-				if (TamilCalendarCanvas.navEnabled) {
+				if (RamaChakkaramCanvas.navEnabled) {
 				
-					TamilCalendarCanvas.fullRedraw = true;
+					RamaChakkaramCanvas.fullRedraw = true;
 					handled = true;
 					menuState = 1;
 				}
@@ -130,7 +130,7 @@ public final class SplashScreen {
 			switch (menuState) {
 			case 1:
 
-				TamilCalendarCanvas.fullRedraw = true;
+				RamaChakkaramCanvas.fullRedraw = true;
 				handled = true;
 				menuState = 2;
 			
@@ -152,21 +152,21 @@ public final class SplashScreen {
 			// 2 opens the calendar screen and leaves menuState unchanged.
 			case 1:
 				
-				TamilCalendarCanvas.startPressed = true;
-				TamilCalendarCanvas.buttonsDirty = true;				
+				RamaChakkaramCanvas.startPressed = true;
+				RamaChakkaramCanvas.buttonsDirty = true;				
 				CalendarCanvas.ramaCanvas.setSelectMenuLabels();
-				TamilCalendarCanvas.navEnabled=false;
-				TamilCalendarCanvas.fullRedraw = true;
-				TamilCalendarCanvas.buttonStates[0] = 0;
+				RamaChakkaramCanvas.navEnabled=false;
+				RamaChakkaramCanvas.fullRedraw = true;
+				RamaChakkaramCanvas.buttonStates[0] = 0;
 				
 				handled = true;				
 				menuState=2;	
 			
 				break;
 			case 2:
-				TamilCalendarCanvas.animStep=0; 
+				RamaChakkaramCanvas.animStep=0; 
 				CalendarCanvas.resetDrawFlags();
-				CalendarScreen2.focusState = 38;
+				MonthView.focusState = 38;
 				TamilCal.callCanvasScreen();
 
 				break;

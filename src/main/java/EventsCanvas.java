@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
  * Three-button menu screen (Previous, Next, Back) over an event panel. All state is static, so
  * every instance shares the selection and the repaint flags.
  */
-public final class MenuCanvas extends Canvas {
+public final class EventsCanvas extends Canvas {
 
 // fonts and screen
     static Font plainFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
@@ -68,71 +68,71 @@ public final class MenuCanvas extends Canvas {
     private static boolean resizedOverlay = false;
     private static boolean fullRedraw = true;
 
-    public MenuCanvas() {
-        MenuCanvas.screenWidth = this.getWidth();
+    public EventsCanvas() {
+        EventsCanvas.screenWidth = this.getWidth();
         this.getHeight();
 
         // Layout is chosen only for widths 360, 240 and 320. Any other width leaves the image
         // names and geometry unchanged, which is null and zero on first use.
-        if (MenuCanvas.screenWidth == 360) {
-            MenuCanvas.bgImageName = "bgEventList360.png";
-            MenuCanvas.optionButtonName = "optionButton360.png";
-            MenuCanvas.optionHovButtonName = "optionHovButton360.png";
-            MenuCanvas.starImageA = "star60.png";
-            MenuCanvas.starImageB = "star60.png";
-            MenuCanvas.starImageC = "star60.png";
-            MenuCanvas.pournimaImageName = "pournima60.png";
-            MenuCanvas.amabasyaImageName = "amabasya60.png";
-            MenuCanvas.vivahImageName = "vivah60.png";
-            MenuCanvas.baseX = 0;
-            MenuCanvas.cellSize = 60;
+        if (EventsCanvas.screenWidth == 360) {
+            EventsCanvas.bgImageName = "bgEventList360.png";
+            EventsCanvas.optionButtonName = "optionButton360.png";
+            EventsCanvas.optionHovButtonName = "optionHovButton360.png";
+            EventsCanvas.starImageA = "star60.png";
+            EventsCanvas.starImageB = "star60.png";
+            EventsCanvas.starImageC = "star60.png";
+            EventsCanvas.pournimaImageName = "pournima60.png";
+            EventsCanvas.amabasyaImageName = "amabasya60.png";
+            EventsCanvas.vivahImageName = "vivah60.png";
+            EventsCanvas.baseX = 0;
+            EventsCanvas.cellSize = 60;
             // Example: 360 - 120 - 10 = 230.
-            MenuCanvas.rightX = MenuCanvas.screenWidth - MenuCanvas.screenWidth / 3 - 10;
-            MenuCanvas.cellHeight = MenuCanvas.cellSize;
-            MenuCanvas.refWidth = 360;
-            MenuCanvas.iconSize = 60;
+            EventsCanvas.rightX = EventsCanvas.screenWidth - EventsCanvas.screenWidth / 3 - 10;
+            EventsCanvas.cellHeight = EventsCanvas.cellSize;
+            EventsCanvas.refWidth = 360;
+            EventsCanvas.iconSize = 60;
 
-        } else if (MenuCanvas.screenWidth == 240) {
-            MenuCanvas.bgImageName = "bgEventList240.png";
-            MenuCanvas.optionButtonName = "optionButton240.png";
-            MenuCanvas.optionHovButtonName = "optionHovButton240.png";
-            MenuCanvas.starImageA = "star30.png";
-            MenuCanvas.starImageB = "star30.png";
-            MenuCanvas.starImageC = "star30.png";
-            MenuCanvas.pournimaImageName = "pournima30.png";
-            MenuCanvas.amabasyaImageName = "amabasya30.png";
-            MenuCanvas.vivahImageName = "vivah30.png";
+        } else if (EventsCanvas.screenWidth == 240) {
+            EventsCanvas.bgImageName = "bgEventList240.png";
+            EventsCanvas.optionButtonName = "optionButton240.png";
+            EventsCanvas.optionHovButtonName = "optionHovButton240.png";
+            EventsCanvas.starImageA = "star30.png";
+            EventsCanvas.starImageB = "star30.png";
+            EventsCanvas.starImageC = "star30.png";
+            EventsCanvas.pournimaImageName = "pournima30.png";
+            EventsCanvas.amabasyaImageName = "amabasya30.png";
+            EventsCanvas.vivahImageName = "vivah30.png";
 
-            MenuCanvas.baseX = 0;
-            MenuCanvas.cellSize = 30;
-            MenuCanvas.rightX = MenuCanvas.screenWidth - MenuCanvas.screenWidth / 3 - 10;
-            MenuCanvas.cellHeight = MenuCanvas.cellSize;
-            MenuCanvas.refWidth = 240;
-            MenuCanvas.iconSize = 30;
-        } else if (MenuCanvas.screenWidth == 320) {
-            MenuCanvas.bgImageName = "bgEventList320.png";
-            MenuCanvas.optionButtonName = "optionButton320.png";
-            MenuCanvas.optionHovButtonName = "optionHovButton320.png";
-            MenuCanvas.starImageA = "star19.png";
-            MenuCanvas.starImageB = "star19.png";
-            MenuCanvas.starImageC = "star19.png";
-            MenuCanvas.pournimaImageName = "pournima19.png";
-            MenuCanvas.amabasyaImageName = "amabasya19.png";
-            MenuCanvas.vivahImageName = "vivah19.png";
-            MenuCanvas.baseX = 0;
-            MenuCanvas.cellSize = 26;
+            EventsCanvas.baseX = 0;
+            EventsCanvas.cellSize = 30;
+            EventsCanvas.rightX = EventsCanvas.screenWidth - EventsCanvas.screenWidth / 3 - 10;
+            EventsCanvas.cellHeight = EventsCanvas.cellSize;
+            EventsCanvas.refWidth = 240;
+            EventsCanvas.iconSize = 30;
+        } else if (EventsCanvas.screenWidth == 320) {
+            EventsCanvas.bgImageName = "bgEventList320.png";
+            EventsCanvas.optionButtonName = "optionButton320.png";
+            EventsCanvas.optionHovButtonName = "optionHovButton320.png";
+            EventsCanvas.starImageA = "star19.png";
+            EventsCanvas.starImageB = "star19.png";
+            EventsCanvas.starImageC = "star19.png";
+            EventsCanvas.pournimaImageName = "pournima19.png";
+            EventsCanvas.amabasyaImageName = "amabasya19.png";
+            EventsCanvas.vivahImageName = "vivah19.png";
+            EventsCanvas.baseX = 0;
+            EventsCanvas.cellSize = 26;
             // The 320 layout subtracts a quarter instead of a third: 320 - 80 - 10 = 230.
-            MenuCanvas.rightX = MenuCanvas.screenWidth - MenuCanvas.screenWidth / 4 - 10;
-            MenuCanvas.cellHeight = MenuCanvas.cellSize;
-            MenuCanvas.refWidth = 320;
-            MenuCanvas.iconSize = 20;
+            EventsCanvas.rightX = EventsCanvas.screenWidth - EventsCanvas.screenWidth / 4 - 10;
+            EventsCanvas.cellHeight = EventsCanvas.cellSize;
+            EventsCanvas.refWidth = 320;
+            EventsCanvas.iconSize = 20;
         }
 
         // Load failures are swallowed and leave the icons null. Paint reads navIcon's width, so
         // both images must exist for the chosen width.
         try {
-            navIcon = Image.createImage("/" + MenuCanvas.optionButtonName);
-            navHoverIcon = Image.createImage("/" + MenuCanvas.optionHovButtonName);
+            navIcon = Image.createImage("/" + EventsCanvas.optionButtonName);
+            navHoverIcon = Image.createImage("/" + EventsCanvas.optionHovButtonName);
         } catch (Exception e) {
             // ignore
         }
@@ -148,19 +148,19 @@ public final class MenuCanvas extends Canvas {
         g.setColor(0x000000);
         // Background and event panel are redrawn together; the panel is drawn second so it sits on
         // top of the background.
-        if (MenuCanvas.bgDirty) {
-            EventStore.drawNamedImage(g, MenuCanvas.bgImageName);
+        if (EventsCanvas.bgDirty) {
+            EventStore.drawNamedImage(g, EventsCanvas.bgImageName);
             buttonRenderer.drawEventPanel(g, selectedOption);
         }
-        if (MenuCanvas.buttonsDirty) {
+        if (EventsCanvas.buttonsDirty) {
 
             // Each icon sits one pixel right of its button slot.
             g.drawImage(navIcon, 0 + 1, CalendarCanvas.buttonBarTop, Graphics.TOP | Graphics.LEFT);
             g.drawImage(navIcon, CalendarCanvas.buttonWidth + 1, CalendarCanvas.buttonBarTop, Graphics.TOP | Graphics.LEFT);
             g.drawImage(navIcon, 2 * CalendarCanvas.buttonWidth + 1, CalendarCanvas.buttonBarTop, Graphics.TOP | Graphics.LEFT);
             // Keyboard highlight only: any pointer press or release suppresses the fill.
-            if (MenuCanvas.highlightOn) {
-                if (!MenuCanvas.pressed && !MenuCanvas.released) {
+            if (EventsCanvas.highlightOn) {
+                if (!EventsCanvas.pressed && !EventsCanvas.released) {
                     g.setColor(0x10EDEA);
                     if (EventStore.viewState == 1) {
                         g.fillRect(0, CalendarCanvas.buttonBarTop, CalendarCanvas.buttonWidth, CalendarCanvas.buttonHeight);
@@ -176,9 +176,9 @@ public final class MenuCanvas extends Canvas {
             // Labels are centred horizontally in each icon. label_y is the top offset of the text
             // inside the icon for each supported width.
             label_x = navIcon.getWidth() / 2;
-            if (MenuCanvas.screenWidth == 360) {
+            if (EventsCanvas.screenWidth == 360) {
                 label_y = 14;
-            } else if (MenuCanvas.screenWidth == 240) {
+            } else if (EventsCanvas.screenWidth == 240) {
                 label_y = 4;
             } else {
                 // screen width 320
@@ -206,24 +206,24 @@ public final class MenuCanvas extends Canvas {
             g.setFont(CalendarCanvas.fontMedium);
             g.setColor(prevColor);
         }
-        if (MenuCanvas.navActive) {
+        if (EventsCanvas.navActive) {
 
             // The Next and Back branches derive their label x from this icon width.
             buttonX = navIcon.getWidth();
-            if (MenuCanvas.prevActive) {
+            if (EventsCanvas.prevActive) {
                 buttonX = 0;
                 buttonY = 0;
                 prevMidY = CalendarCanvas.buttonBarTop;
 
                 final int prevColor1 = g.getColor();
                 // The hover image shows only while the pointer is held.
-                if (MenuCanvas.pressed) {
+                if (EventsCanvas.pressed) {
                     g.drawImage(navHoverIcon, buttonX + 1, prevMidY, Graphics.TOP | Graphics.LEFT);
                 } else {
                     g.drawImage(navIcon, buttonX + 1, prevMidY, Graphics.TOP | Graphics.LEFT);
                 }
 
-                if (!MenuCanvas.pressed && !MenuCanvas.released) {
+                if (!EventsCanvas.pressed && !EventsCanvas.released) {
                     g.setColor(0x10EDEA);
                     if (EventStore.viewState == 1) {
                         g.fillRect(0, CalendarCanvas.buttonBarTop, CalendarCanvas.buttonWidth - 1, CalendarCanvas.buttonHeight - 2);
@@ -233,11 +233,11 @@ public final class MenuCanvas extends Canvas {
                 // draw previous
                 // ----------------------
                 label_x = buttonX + navIcon.getWidth() / 2;
-                if (MenuCanvas.screenWidth == 360) {
+                if (EventsCanvas.screenWidth == 360) {
 
                     label_y = prevMidY + 14;
 
-                } else if (MenuCanvas.screenWidth == 240) {
+                } else if (EventsCanvas.screenWidth == 240) {
                     label_y = prevMidY + 4;
                 } else {
                     // screen width 320
@@ -255,7 +255,7 @@ public final class MenuCanvas extends Canvas {
                 g.drawString(prevLabel, buttonX + label_x, label_y, Graphics.TOP | Graphics.HCENTER);
 
                 g.setColor(prevColor1);
-            } else if (MenuCanvas.nextActive) {
+            } else if (EventsCanvas.nextActive) {
                 // ----------------------
                 // draw Next
                 // ----------------------
@@ -264,13 +264,13 @@ public final class MenuCanvas extends Canvas {
 
                 final int next_midX = CalendarCanvas.buttonBarTop;
 
-                if (MenuCanvas.pressed) {
+                if (EventsCanvas.pressed) {
                     g.drawImage(navHoverIcon, next_buttonX + 1, next_midX, Graphics.TOP | Graphics.LEFT);
                 } else {
                     g.drawImage(navIcon, next_buttonX + 1, next_midX, Graphics.TOP | Graphics.LEFT);
                 }
 
-                if (!MenuCanvas.pressed && !MenuCanvas.released) {
+                if (!EventsCanvas.pressed && !EventsCanvas.released) {
                     g.setColor(0x10EDEA);
                     if (EventStore.viewState == 2) {
                         g.fillRect(CalendarCanvas.secondButtonX, CalendarCanvas.buttonRowTop, CalendarCanvas.buttonWidth, CalendarCanvas.buttonBarBottom);
@@ -278,10 +278,10 @@ public final class MenuCanvas extends Canvas {
                 }
 
                 label_x = buttonX + navIcon.getWidth() / 2;
-                if (MenuCanvas.screenWidth == 360) {
+                if (EventsCanvas.screenWidth == 360) {
                     label_y = next_midX + 14;
 
-                } else if (MenuCanvas.screenWidth == 240) {
+                } else if (EventsCanvas.screenWidth == 240) {
 
                     label_y = next_midX + 4;
                 } else {
@@ -301,7 +301,7 @@ public final class MenuCanvas extends Canvas {
 
                 g.drawString(nextLabel, label_x, label_y, Graphics.TOP | Graphics.HCENTER);
                 g.setColor(nextColor);
-            } else if (MenuCanvas.backActive) {
+            } else if (EventsCanvas.backActive) {
                 // ----------------------
                 // draw Back
                 // ----------------------
@@ -310,13 +310,13 @@ public final class MenuCanvas extends Canvas {
 
                 final int back_midX = CalendarCanvas.buttonBarTop;
 
-                if (MenuCanvas.pressed) {
+                if (EventsCanvas.pressed) {
                     g.drawImage(navHoverIcon, back_buttonX + 1, back_midX, Graphics.TOP | Graphics.LEFT);
                 } else {
                     g.drawImage(navIcon, back_buttonX + 1, back_midX, Graphics.TOP | Graphics.LEFT);
                 }
 
-                if (!MenuCanvas.pressed && !MenuCanvas.released) {
+                if (!EventsCanvas.pressed && !EventsCanvas.released) {
                     g.setColor(0x10EDEA);
                     if (EventStore.viewState == 3) {
                         g.fillRect(CalendarCanvas.thirdButtonX, CalendarCanvas.footerTop, CalendarCanvas.buttonWidth - 1, CalendarCanvas.buttonHeight - 2);
@@ -325,11 +325,11 @@ public final class MenuCanvas extends Canvas {
 
                 label_x = buttonX * 2 + navIcon.getWidth() / 2;
 
-                if (MenuCanvas.screenWidth == 360) {
+                if (EventsCanvas.screenWidth == 360) {
 
                     label_y = back_midX + 14;
 
-                } else if (MenuCanvas.screenWidth == 240) {
+                } else if (EventsCanvas.screenWidth == 240) {
 
                     label_y = back_midX + 4;
 
@@ -348,17 +348,17 @@ public final class MenuCanvas extends Canvas {
 
             // Active flags survive while the pointer is held, so repaints keep the pressed image
             // until release.
-            if (!MenuCanvas.pressed) {
-                MenuCanvas.navActive = false;
-                MenuCanvas.prevActive = false;
-                MenuCanvas.backActive = false;
-                MenuCanvas.nextActive = false;
+            if (!EventsCanvas.pressed) {
+                EventsCanvas.navActive = false;
+                EventsCanvas.prevActive = false;
+                EventsCanvas.backActive = false;
+                EventsCanvas.nextActive = false;
 
             }
 
         }
 
-        if (MenuCanvas.fullRedraw) {
+        if (EventsCanvas.fullRedraw) {
             EventStore.setHighlightColor(g);
         }
         // Drawn last so the overlay covers everything painted above it.
@@ -367,10 +367,10 @@ public final class MenuCanvas extends Canvas {
         }
 
         // clear repaint flags after a full draw
-        MenuCanvas.bgDirty = false;
+        EventsCanvas.bgDirty = false;
         // Cleared after drawing, so the next paint redraws only what the handlers mark dirty
         // again.
-        MenuCanvas.buttonsDirty = false;
+        EventsCanvas.buttonsDirty = false;
         fullRedraw = false;
     }
 
@@ -378,15 +378,15 @@ public final class MenuCanvas extends Canvas {
      * Restores the state for a full paint: all layers dirty, no pointer or button activity.
      */
     public static void reset() {
-        MenuCanvas.bgDirty = true;
-        MenuCanvas.buttonsDirty = true;
-        MenuCanvas.navActive = false;
-        MenuCanvas.pressed = false;
-        MenuCanvas.released = false;
-        MenuCanvas.prevActive = false;
-        MenuCanvas.nextActive = false;
-        MenuCanvas.backActive = false;
-        MenuCanvas.fullRedraw = true;
+        EventsCanvas.bgDirty = true;
+        EventsCanvas.buttonsDirty = true;
+        EventsCanvas.navActive = false;
+        EventsCanvas.pressed = false;
+        EventsCanvas.released = false;
+        EventsCanvas.prevActive = false;
+        EventsCanvas.nextActive = false;
+        EventsCanvas.backActive = false;
+        EventsCanvas.fullRedraw = true;
     }
 
     /**
@@ -399,24 +399,24 @@ public final class MenuCanvas extends Canvas {
 
         if (newWidth == refHeight) {
             fullRedraw = false;
-            MenuCanvas.resizedOverlay = true;
+            EventsCanvas.resizedOverlay = true;
             this.repaint();
         } // Width changed from 240 to 320
-        else if (newWidth == 320 && MenuCanvas.screenWidth == 240) {
+        else if (newWidth == 320 && EventsCanvas.screenWidth == 240) {
             fullRedraw = false;
-            MenuCanvas.resizedOverlay = true;
+            EventsCanvas.resizedOverlay = true;
             this.repaint();
 
         } // Width changed from 320 to 240
-        else if (newWidth == 240 && MenuCanvas.screenWidth == 320) {
+        else if (newWidth == 240 && EventsCanvas.screenWidth == 320) {
             fullRedraw = false;
-            MenuCanvas.resizedOverlay = true;
+            EventsCanvas.resizedOverlay = true;
             this.repaint();
         }
         // Any other size: back to the normal menu
         else {
             // Any other size drops the overlay and redraws everything with the existing layout.
-            MenuCanvas.resizedOverlay = false;
+            EventsCanvas.resizedOverlay = false;
             reset();
             this.repaint();
         }
@@ -454,7 +454,7 @@ public final class MenuCanvas extends Canvas {
         boolean changed = false;
 
         // Pointer use turns off the keyboard highlight.
-        MenuCanvas.highlightOn = false;
+        EventsCanvas.highlightOn = false;
         if (x > buttonX && x < pMxX && y > buttonY && y < pMxY) {
             changed = true;
             selectedOption--;
@@ -464,7 +464,7 @@ public final class MenuCanvas extends Canvas {
                 selectedOption = 1;
                 changed = false;
             }
-            MenuCanvas.pressed = true;
+            EventsCanvas.pressed = true;
             prevActive = true;
             navActive = true;
             if (changed) {
@@ -480,7 +480,7 @@ public final class MenuCanvas extends Canvas {
                 selectedOption = optionCount;
                 changed = false;
             }
-            MenuCanvas.pressed = true;
+            EventsCanvas.pressed = true;
             nextActive = true;
             navActive = true;
             if (changed) {
@@ -489,7 +489,7 @@ public final class MenuCanvas extends Canvas {
                 buttonsDirty = true;
             }
         } else if (x > backMinX && x < backMaxX && y > backMinY && y < backMaxY) {
-            MenuCanvas.pressed = true;
+            EventsCanvas.pressed = true;
             backActive = true;
             navActive = true;
             // Leaves this screen immediately after resetting the calendar's draw flags.
@@ -497,16 +497,16 @@ public final class MenuCanvas extends Canvas {
             TamilCal.callCanvasScreen();
         }
         // navActive is set on every hit, so a tap outside the buttons causes no repaint.
-        if (changed || MenuCanvas.navActive) {
+        if (changed || EventsCanvas.navActive) {
             this.repaint();
         }
     }
 
     public final void pointerReleased(int x, int y) {
-        MenuCanvas.pressed = false;
+        EventsCanvas.pressed = false;
         // released is not cleared here or on the next press; only reset() clears it.
-        MenuCanvas.released = true;
-        if (MenuCanvas.released == true && MenuCanvas.navActive) {
+        EventsCanvas.released = true;
+        if (EventsCanvas.released == true && EventsCanvas.navActive) {
             this.repaint();
         }
     }
@@ -522,11 +522,11 @@ public final class MenuCanvas extends Canvas {
                     selectedOption = 1;
                 }
                 // pressed is not set, so paint clears the active flags on this same repaint.
-                MenuCanvas.prevActive = true;
-                MenuCanvas.navActive = true;
+                EventsCanvas.prevActive = true;
+                EventsCanvas.navActive = true;
 
-                MenuCanvas.bgDirty = true;
-                MenuCanvas.buttonsDirty = true;
+                EventsCanvas.bgDirty = true;
+                EventsCanvas.buttonsDirty = true;
                 fullRedraw = true;
                 repaint();
             } else if (key.equals("SOFT2") || key.equals("Right selection key")) {

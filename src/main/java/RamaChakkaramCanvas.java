@@ -8,13 +8,13 @@ import javax.microedition.lcdui.Image;
 /**
  * Sri Rama Chakkaram: a wheel of numbers with a Start and a Back button. Start runs an animation
  * over the numbers that stops on one picked at random and shows it in the panel. Drawing and key
- * handling go through SplashScreen, which reads the layout statics set here.
+ * handling go through RamaChakkaramScreen, which reads the layout statics set here.
  */
-public final class TamilCalendarCanvas extends Canvas {
+public final class RamaChakkaramCanvas extends Canvas {
 
     static Font titleFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL);
     static int screenWidth;
-    /** Logo (full background), banner and wheel images, loaded by SplashScreen. */
+    /** Logo (full background), banner and wheel images, loaded by RamaChakkaramScreen. */
     static String bannerFileName = "";
     static String backgroundFileName = "";
     static String wheelFileName = "";
@@ -49,10 +49,10 @@ public final class TamilCalendarCanvas extends Canvas {
     private static boolean animating = false;
     private static boolean resized = false;
 
-    private final SplashScreen screen = new SplashScreen();
+    private final RamaChakkaramScreen screen = new RamaChakkaramScreen();
     private Image buttonImage;
 
-    public TamilCalendarCanvas() {
+    public RamaChakkaramCanvas() {
         screenWidth = getWidth();
         String buttonFileName = "";
         if (screenWidth == 360) {
@@ -131,11 +131,11 @@ public final class TamilCalendarCanvas extends Canvas {
         if (fullRedraw) {
             g.setColor(0xFFFFFF);
             g.fillRect(0, 0, getWidth(), getHeight());
-            SplashScreen.drawLogo(g);
-            SplashScreen.drawPanel(g);
-            SplashScreen.drawTitle(g);
-            SplashScreen.drawBanner(g);
-            SplashScreen.drawFooter(g);
+            RamaChakkaramScreen.drawLogo(g);
+            RamaChakkaramScreen.drawPanel(g);
+            RamaChakkaramScreen.drawTitle(g);
+            RamaChakkaramScreen.drawBanner(g);
+            RamaChakkaramScreen.drawFooter(g);
         }
         g.setFont(titleFont);
         int size = titleFont.getHeight() + 4;
@@ -156,16 +156,16 @@ public final class TamilCalendarCanvas extends Canvas {
             drawButtons(g);
         }
         if (resized) {
-            SplashScreen.drawLandscapeWarning(g);
+            RamaChakkaramScreen.drawLandscapeWarning(g);
         }
         fullRedraw = false;
         buttonsDirty = false;
     }
 
     private void drawButtons(Graphics g) {
-        CalendarScreen2.drawButtonBar(g, buttonImage, buttonLabels, buttonStates);
+        MonthView.drawButtonBar(g, buttonImage, buttonLabels, buttonStates);
         // menuState 1 is Start, 2 is Back.
-        int x = (SplashScreen.menuState == 1 ? 0 : 2) * CalendarCanvas.buttonWidth;
+        int x = (RamaChakkaramScreen.menuState == 1 ? 0 : 2) * CalendarCanvas.buttonWidth;
         g.setColor(0x10EDEA);
         g.drawRect(x + 1, CalendarCanvas.buttonBarTop + 1, CalendarCanvas.buttonWidth - 3, CalendarCanvas.buttonHeight - 3);
     }
@@ -201,7 +201,7 @@ public final class TamilCalendarCanvas extends Canvas {
 
     private void back() {
         animating = false;
-        SplashScreen.menuState = 2;
+        RamaChakkaramScreen.menuState = 2;
         screen.handleKey(Canvas.FIRE);
     }
 
@@ -212,14 +212,14 @@ public final class TamilCalendarCanvas extends Canvas {
         }
         if (keyName.equals("SOFT1") || keyName.equals("Left selection key")) {
             if (navEnabled) {
-                SplashScreen.menuState = 1;
+                RamaChakkaramScreen.menuState = 1;
                 screen.handleKey(Canvas.FIRE);
                 start();
                 repaint();
             }
         } else if (keyName.equals("SOFT2") || keyName.equals("Right selection key")) {
             back();
-        } else if (getGameAction(keyCode) == Canvas.FIRE && SplashScreen.menuState == 2) {
+        } else if (getGameAction(keyCode) == Canvas.FIRE && RamaChakkaramScreen.menuState == 2) {
             back();
         } else if (screen.handleKey(getGameAction(keyCode))) {
             start();
@@ -234,7 +234,7 @@ public final class TamilCalendarCanvas extends Canvas {
             return;
         }
         if (x > 0 && x < width && navEnabled) {
-            SplashScreen.menuState = 1;
+            RamaChakkaramScreen.menuState = 1;
             screen.handleKey(Canvas.FIRE);
             start();
             repaint();

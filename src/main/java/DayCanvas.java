@@ -3,14 +3,14 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class ListCanvas extends Canvas {
+public final class DayCanvas extends Canvas {
 	static Font plainFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 	static Font boldFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
 	private static String bgImageName;
 	static int screenWidth;
 	private static String optionImageName;
 	private static String optionHoverImageName;
-	private CalendarScreen menuController;
+	private DayScreen dayScreen;
 	
 	static int leftX;
 	static int iconSlot;
@@ -44,86 +44,86 @@ public final class ListCanvas extends Canvas {
 	 * Only widths 360, 240 and 320 set layout values and image names. Any other width leaves the
 	 * static fields as they were, and image loading fails inside the catch.
 	 */
-	public ListCanvas() {
+	public DayCanvas() {
 		screenWidth = this.getWidth();
 		this.getHeight();
 		// Layout values depend on the screen width the canvas was created with
-		if (ListCanvas.screenWidth == 360) {
-			ListCanvas.bgImageName = "bgEventList360.png";
-			ListCanvas.optionImageName = "optionButton360.png";
-			ListCanvas.optionHoverImageName = "optionHovButton360.png";
-			ListCanvas.leftX = 0;
-			ListCanvas.iconSlot = 60;
-			ListCanvas.referenceWidth = 360;
-			ListCanvas.iconSize = 60;
-			ListCanvas.columnWidth = 120;
-			ListCanvas.buttonWidth = 60;
-			ListCanvas.anchorX = 0;
+		if (DayCanvas.screenWidth == 360) {
+			DayCanvas.bgImageName = "bgEventList360.png";
+			DayCanvas.optionImageName = "optionButton360.png";
+			DayCanvas.optionHoverImageName = "optionHovButton360.png";
+			DayCanvas.leftX = 0;
+			DayCanvas.iconSlot = 60;
+			DayCanvas.referenceWidth = 360;
+			DayCanvas.iconSize = 60;
+			DayCanvas.columnWidth = 120;
+			DayCanvas.buttonWidth = 60;
+			DayCanvas.anchorX = 0;
 			// With 360 wide, barY = 640 - 60 = 580 and barBottom = 640. thirdColumnX is also 580,
 			// secondColumnX is 120 and columnStep is 240.
-			ListCanvas.barY = 640 - ListCanvas.buttonWidth;
-			ListCanvas.secondColumnX = 0 + ListCanvas.columnWidth;
-			ListCanvas.thirdColumnX = ListCanvas.barY;
-			ListCanvas.columnStep = ListCanvas.columnWidth << 1;
-			ListCanvas.barBottom = ListCanvas.barY + ListCanvas.buttonWidth;
+			DayCanvas.barY = 640 - DayCanvas.buttonWidth;
+			DayCanvas.secondColumnX = 0 + DayCanvas.columnWidth;
+			DayCanvas.thirdColumnX = DayCanvas.barY;
+			DayCanvas.columnStep = DayCanvas.columnWidth << 1;
+			DayCanvas.barBottom = DayCanvas.barY + DayCanvas.buttonWidth;
 		}
-		else if (ListCanvas.screenWidth == 240) {
-			ListCanvas.bgImageName = "bgEventList240.png";
-			ListCanvas.optionImageName = "optionButton240.png";
-			ListCanvas.optionHoverImageName = "optionHovButton240.png";
-			ListCanvas.leftX = 0;
-			ListCanvas.iconSlot = 30;
-			ListCanvas.referenceWidth = 240;
-			ListCanvas.iconSize = 30;
-			ListCanvas.columnWidth = 80;
-			ListCanvas.buttonWidth = 30;
-			ListCanvas.anchorX = 0;
+		else if (DayCanvas.screenWidth == 240) {
+			DayCanvas.bgImageName = "bgEventList240.png";
+			DayCanvas.optionImageName = "optionButton240.png";
+			DayCanvas.optionHoverImageName = "optionHovButton240.png";
+			DayCanvas.leftX = 0;
+			DayCanvas.iconSlot = 30;
+			DayCanvas.referenceWidth = 240;
+			DayCanvas.iconSize = 30;
+			DayCanvas.columnWidth = 80;
+			DayCanvas.buttonWidth = 30;
+			DayCanvas.anchorX = 0;
 			// With 240 wide, barY = 320 - 30 = 290 and barBottom = 320.
-			ListCanvas.barY = 320 - ListCanvas.buttonWidth;
-			ListCanvas.secondColumnX = 0 + ListCanvas.columnWidth;
-			ListCanvas.thirdColumnX = ListCanvas.barY;
-			ListCanvas.columnStep = ListCanvas.columnWidth << 1;
-			ListCanvas.barBottom = ListCanvas.barY + ListCanvas.buttonWidth;
+			DayCanvas.barY = 320 - DayCanvas.buttonWidth;
+			DayCanvas.secondColumnX = 0 + DayCanvas.columnWidth;
+			DayCanvas.thirdColumnX = DayCanvas.barY;
+			DayCanvas.columnStep = DayCanvas.columnWidth << 1;
+			DayCanvas.barBottom = DayCanvas.barY + DayCanvas.buttonWidth;
 		}
-		else if (ListCanvas.screenWidth == 320) {
-			ListCanvas.bgImageName = "bgEventList320.png";
-			ListCanvas.optionImageName = "optionButton320.png";
-			ListCanvas.optionHoverImageName = "optionHovButton320.png";
-			ListCanvas.leftX = 0;
-			ListCanvas.iconSlot = 20;
-			ListCanvas.referenceWidth = 320;
-			ListCanvas.iconSize = 24;
-			ListCanvas.columnWidth = 106;
-			ListCanvas.buttonWidth = 25;
-			ListCanvas.anchorX = 0;
+		else if (DayCanvas.screenWidth == 320) {
+			DayCanvas.bgImageName = "bgEventList320.png";
+			DayCanvas.optionImageName = "optionButton320.png";
+			DayCanvas.optionHoverImageName = "optionHovButton320.png";
+			DayCanvas.leftX = 0;
+			DayCanvas.iconSlot = 20;
+			DayCanvas.referenceWidth = 320;
+			DayCanvas.iconSize = 24;
+			DayCanvas.columnWidth = 106;
+			DayCanvas.buttonWidth = 25;
+			DayCanvas.anchorX = 0;
 			// With 320 wide, barY = 240 - 25 = 215 and barBottom = 240.
-			ListCanvas.barY = 240 - ListCanvas.buttonWidth;
-			ListCanvas.secondColumnX = 0 + ListCanvas.columnWidth;
-			ListCanvas.thirdColumnX = ListCanvas.barY;
-			ListCanvas.columnStep = ListCanvas.columnWidth << 1;
-			ListCanvas.barBottom = ListCanvas.barY + ListCanvas.buttonWidth;
+			DayCanvas.barY = 240 - DayCanvas.buttonWidth;
+			DayCanvas.secondColumnX = 0 + DayCanvas.columnWidth;
+			DayCanvas.thirdColumnX = DayCanvas.barY;
+			DayCanvas.columnStep = DayCanvas.columnWidth << 1;
+			DayCanvas.barBottom = DayCanvas.barY + DayCanvas.buttonWidth;
 		}
-		this.menuController = new CalendarScreen();
+		this.dayScreen = new DayScreen();
 		// Must run after the width branch, which picks the file names. Any image that fails to
 		// load stays null.
 		try {
-			this.buttonImage = Image.createImage("/" + ListCanvas.optionImageName);
-			this.buttonHoverImage = Image.createImage("/" + ListCanvas.optionHoverImageName);
-			this.backgroundImage = Image.createImage("/" + ListCanvas.bgImageName);
+			this.buttonImage = Image.createImage("/" + DayCanvas.optionImageName);
+			this.buttonHoverImage = Image.createImage("/" + DayCanvas.optionHoverImageName);
+			this.backgroundImage = Image.createImage("/" + DayCanvas.bgImageName);
 		}
 		catch (Exception ex) {}
 	}
 	
 	protected final void paint(final Graphics graphics) {
 		graphics.setColor(0);
-		if (ListCanvas.needsBackground) {
+		if (DayCanvas.needsBackground) {
 			// Anchor 20 is Graphics.TOP | LEFT. Anchor 17, used for labels, is TOP | HCENTER.
 			graphics.drawImage(this.backgroundImage, 0, 0, 20);
-			this.menuController.drawPanchangam(graphics, ListCanvas.currentMode);
+			this.dayScreen.drawPanchangam(graphics, DayCanvas.currentMode);
 		}
-		if (ListCanvas.needsButtons) {
+		if (DayCanvas.needsButtons) {
 			final Graphics graphics2 = graphics;
-			final ListCanvas listCanvas = this;
+			final DayCanvas listCanvas = this;
 			// The bar's position comes from CalendarCanvas, not from this class's own layout
 			// fields.
 			final int buttonWidth = CalendarCanvas.buttonWidth;
@@ -136,16 +136,16 @@ public final class ListCanvas extends Canvas {
 			final String s2 = "Next";
 			final String s3 = "Back";
 			// The key-focus fill appears only after a key action and while no pointer press or
-			// release is recorded. CalendarScreen.screenMode picks which button gets it.
-			if (!ListCanvas.pressed && !ListCanvas.released && ListCanvas.actionPending) {
+			// release is recorded. DayScreen.screenMode picks which button gets it.
+			if (!DayCanvas.pressed && !DayCanvas.released && DayCanvas.actionPending) {
 				graphics.setColor(1109482);
-				if (CalendarScreen.screenMode == 1) {
+				if (DayScreen.screenMode == 1) {
 					graphics.fillRect(0, CalendarCanvas.buttonBarTop, CalendarCanvas.buttonWidth, CalendarCanvas.buttonHeight);
 				}
-				else if (CalendarScreen.screenMode == 2) {
+				else if (DayScreen.screenMode == 2) {
 					graphics.fillRect(CalendarCanvas.secondButtonX, CalendarCanvas.buttonRowTop, CalendarCanvas.buttonWidth, CalendarCanvas.buttonHeight);
 				}
-				else if (CalendarScreen.screenMode == 3) {
+				else if (DayScreen.screenMode == 3) {
 					graphics.fillRect(CalendarCanvas.thirdButtonX, CalendarCanvas.footerTop, CalendarCanvas.buttonWidth, CalendarCanvas.buttonHeight);
 				}
 			}
@@ -155,10 +155,10 @@ public final class ListCanvas extends Canvas {
 			int n4;
 			// Vertical text offset per screen width. The final else covers 320 and any other
 			// width.
-			if (ListCanvas.screenWidth == 360) {
+			if (DayCanvas.screenWidth == 360) {
 				n4 = 14;
 			}
-			else if (ListCanvas.screenWidth == 240) {
+			else if (DayCanvas.screenWidth == 240) {
 				n4 = 4;
 			}
 			else {
@@ -182,33 +182,33 @@ public final class ListCanvas extends Canvas {
 		}
 		// Redraws only the button that was just touched, using the hover image while the pointer
 		// is down.
-		if (ListCanvas.needsRefresh) {
+		if (DayCanvas.needsRefresh) {
 			final Graphics graphics3 = graphics;
-			final ListCanvas listCanvas2 = this;
+			final DayCanvas listCanvas2 = this;
 			final int width = listCanvas2.buttonImage.getWidth();
-			if (MenuCanvas.prevActive) {
+			if (EventsCanvas.prevActive) {
 				final int n8 = 0;
 				final int buttonBarTop2 = CalendarCanvas.buttonBarTop;
 				final int color2 = graphics3.getColor();
-				if (MenuCanvas.pressed) {
+				if (EventsCanvas.pressed) {
 					graphics3.drawImage(listCanvas2.buttonHoverImage, n8 + 1, buttonBarTop2, 20);
 				}
 				else {
 					graphics3.drawImage(listCanvas2.buttonImage, n8 + 1, buttonBarTop2, 20);
 				}
-				if (!ListCanvas.pressed && !ListCanvas.released) {
+				if (!DayCanvas.pressed && !DayCanvas.released) {
 					graphics3.setColor(1109482);
-					if (CalendarScreen.screenMode == 1) {
+					if (DayScreen.screenMode == 1) {
 						graphics3.fillRect(0, CalendarCanvas.buttonBarTop, CalendarCanvas.buttonWidth, CalendarCanvas.buttonHeight);
 					}
 				}
 				final String s4 = "Todo";
 				final int n9 = 0 + width / 2;
 				int n10;
-				if (ListCanvas.screenWidth == 360) {
+				if (DayCanvas.screenWidth == 360) {
 					n10 = 14;
 				}
-				else if (ListCanvas.screenWidth == 240) {
+				else if (DayCanvas.screenWidth == 240) {
 					n10 = 4;
 				}
 				else {
@@ -216,7 +216,7 @@ public final class ListCanvas extends Canvas {
 				}
 				final int n11 = buttonBarTop2 + n10;
 				graphics3.setFont(CalendarCanvas.fontLargeBold);
-				if (ListCanvas.currentMode == 1) {
+				if (DayCanvas.currentMode == 1) {
 					graphics3.setColor(10066329);
 				}
 				else {
@@ -225,29 +225,29 @@ public final class ListCanvas extends Canvas {
 				graphics3.drawString(s4, n9 + 0, n11, 17);
 				graphics3.setColor(color2);
 			}
-			else if (ListCanvas.nextPressed) {
+			else if (DayCanvas.nextPressed) {
 				final int buttonWidth2 = CalendarCanvas.buttonWidth;
 				final int n12 = 0;
 				final int buttonBarTop3 = CalendarCanvas.buttonBarTop;
-				if (ListCanvas.pressed) {
+				if (DayCanvas.pressed) {
 					graphics3.drawImage(listCanvas2.buttonHoverImage, n12 + buttonWidth2 + 1, buttonBarTop3, 20);
 				}
 				else {
 					graphics3.drawImage(listCanvas2.buttonImage, n12 + buttonWidth2 + 1, buttonBarTop3, 20);
 				}
-				if (!ListCanvas.pressed && !ListCanvas.released) {
+				if (!DayCanvas.pressed && !DayCanvas.released) {
 					graphics3.setColor(1109482);
-					if (CalendarScreen.screenMode == 2) {
+					if (DayScreen.screenMode == 2) {
 						graphics3.fillRect(CalendarCanvas.secondButtonX, CalendarCanvas.buttonRowTop, CalendarCanvas.buttonWidth, CalendarCanvas.buttonHeight);
 					}
 				}
 				final String s5 = "Next";
 				final int n13 = width + width / 2;
 				int n10;
-				if (ListCanvas.screenWidth == 360) {
+				if (DayCanvas.screenWidth == 360) {
 					n10 = 14;
 				}
-				else if (ListCanvas.screenWidth == 240) {
+				else if (DayCanvas.screenWidth == 240) {
 					n10 = 4;
 				}
 				else {
@@ -259,7 +259,7 @@ public final class ListCanvas extends Canvas {
 				String s6;
 				// Next toggles between mode 1 and otherMode, so its label reads "Previous" while
 				// in otherMode.
-				if (ListCanvas.currentMode == ListCanvas.otherMode) {
+				if (DayCanvas.currentMode == DayCanvas.otherMode) {
 					s6 = "Previous";
 				}
 				else {
@@ -269,29 +269,29 @@ public final class ListCanvas extends Canvas {
 				graphics3.drawString(s6, n13 + 0, n14, 17);
 				graphics3.setColor(color3);
 			}
-			else if (ListCanvas.backPressed) {
+			else if (DayCanvas.backPressed) {
 				final int buttonWidth3 = CalendarCanvas.buttonWidth;
 				final int n15 = 0;
 				final int buttonBarTop4 = CalendarCanvas.buttonBarTop;
-				if (ListCanvas.pressed) {
+				if (DayCanvas.pressed) {
 					graphics3.drawImage(listCanvas2.buttonHoverImage, n15 + buttonWidth3 * 2 + 1, buttonBarTop4, 20);
 				}
 				else {
 					graphics3.drawImage(listCanvas2.buttonImage, n15 + buttonWidth3 * 2 + 1, buttonBarTop4, 20);
 				}
-				if (!ListCanvas.pressed && !ListCanvas.released) {
+				if (!DayCanvas.pressed && !DayCanvas.released) {
 					graphics3.setColor(1109482);
-					if (CalendarScreen.screenMode == 3) {
+					if (DayScreen.screenMode == 3) {
 						graphics3.fillRect(CalendarCanvas.thirdButtonX, CalendarCanvas.footerTop, CalendarCanvas.buttonWidth, CalendarCanvas.buttonHeight);
 					}
 				}
 				final String s7 = "Back";
 				final int n16 = width * 2 + width / 2;
 				int n10;
-				if (ListCanvas.screenWidth == 360) {
+				if (DayCanvas.screenWidth == 360) {
 					n10 = 14;
 				}
-				else if (ListCanvas.screenWidth == 240) {
+				else if (DayCanvas.screenWidth == 240) {
 					n10 = 4;
 				}
 				else {
@@ -306,38 +306,38 @@ public final class ListCanvas extends Canvas {
 			}
 			// Touch flags are cleared only by a paint with the pointer up. The pressed look stays
 			// until the release repaint draws the normal image.
-			if (!ListCanvas.pressed) {
-				ListCanvas.needsRefresh = false;
-				ListCanvas.backPressed = false;
-				ListCanvas.nextPressed = false;
+			if (!DayCanvas.pressed) {
+				DayCanvas.needsRefresh = false;
+				DayCanvas.backPressed = false;
+				DayCanvas.nextPressed = false;
 			}
 		}
-		if (ListCanvas.overlayPending) {
-			CalendarScreen.setAlertColor(graphics);
+		if (DayCanvas.overlayPending) {
+			DayScreen.setAlertColor(graphics);
 		}
-		if (ListCanvas.showSizeOverlay) {
-			CalendarScreen.drawLandscapeWarning(graphics);
+		if (DayCanvas.showSizeOverlay) {
+			DayScreen.drawLandscapeWarning(graphics);
 		}
 		// Cleared on every paint, so each requestRedraw yields one full draw. needsRefresh is
 		// handled above.
-		ListCanvas.needsBackground = false;
-		ListCanvas.needsButtons = false;
-		ListCanvas.overlayPending = false;
+		DayCanvas.needsBackground = false;
+		DayCanvas.needsButtons = false;
+		DayCanvas.overlayPending = false;
 	}
 	
 	/**
 	 * Forces a full redraw on the next paint, drops all touch state, and makes that paint call
-	 * CalendarScreen.setAlertColor.
+	 * DayScreen.setAlertColor.
 	 */
 	public static void requestRedraw() {
-		ListCanvas.needsBackground = true;
-		ListCanvas.needsButtons = true;
-		ListCanvas.needsRefresh = false;
-		ListCanvas.pressed = false;
-		ListCanvas.released = false;
-		ListCanvas.nextPressed = false;
-		ListCanvas.backPressed = false;
-		ListCanvas.overlayPending = true;
+		DayCanvas.needsBackground = true;
+		DayCanvas.needsButtons = true;
+		DayCanvas.needsRefresh = false;
+		DayCanvas.pressed = false;
+		DayCanvas.released = false;
+		DayCanvas.nextPressed = false;
+		DayCanvas.backPressed = false;
+		DayCanvas.overlayPending = true;
 	}
 	
 	/**
@@ -346,25 +346,25 @@ public final class ListCanvas extends Canvas {
 	 */
 	public final void sizeChanged(final int n, final int n2) {
 		if (n == 640) {
-			ListCanvas.overlayPending = false;
-			ListCanvas.showSizeOverlay = true;
+			DayCanvas.overlayPending = false;
+			DayCanvas.showSizeOverlay = true;
 			this.repaint();
 			return;
 		}
-		if (n == 320 && ListCanvas.screenWidth == 240) {
-			ListCanvas.overlayPending = false;
-			ListCanvas.showSizeOverlay = true;
+		if (n == 320 && DayCanvas.screenWidth == 240) {
+			DayCanvas.overlayPending = false;
+			DayCanvas.showSizeOverlay = true;
 			this.repaint();
 			return;
 		}
-		if (n == 240 && ListCanvas.screenWidth == 320) {
-			ListCanvas.overlayPending = false;
-			ListCanvas.showSizeOverlay = true;
+		if (n == 240 && DayCanvas.screenWidth == 320) {
+			DayCanvas.overlayPending = false;
+			DayCanvas.showSizeOverlay = true;
 			this.repaint();
 			return;
 		}
 		// Any other size hides the warning and redraws everything.
-		ListCanvas.showSizeOverlay = false;
+		DayCanvas.showSizeOverlay = false;
 		requestRedraw();
 		this.repaint();
 	}
@@ -385,43 +385,43 @@ public final class ListCanvas extends Canvas {
 		final int buttonBarTop3 = CalendarCanvas.buttonBarTop;
 		final int n10 = CalendarCanvas.buttonBarTop + buttonHeight;
 		// A touch cancels the key-focus highlight.
-		ListCanvas.actionPending = false;
+		DayCanvas.actionPending = false;
 		if (n > 0 && n < n3 && n2 > buttonBarTop && n2 < n4) {
 			b = true;
-			KeyboardListener.openNoteForDate(CalendarScreen2.selectedDay, CalendarScreen2.selectedMonth, CalendarScreen2.selectedYear);
-			KeyboardListener.resetScreen();
-			TamilCal.display.setCurrent(CalendarCanvas.pimHelper);
+			ToDoCanvas.openNoteForDate(MonthView.selectedDay, MonthView.selectedMonth, MonthView.selectedYear);
+			ToDoCanvas.resetScreen();
+			TamilCal.display.setCurrent(CalendarCanvas.toDoCanvas);
 		}
 		else if (n > n5 && n < n6 && n2 > buttonBarTop2 && n2 < n7) {
 			// If currentMode is neither 1 nor otherMode, nothing changes and b stays false.
-			if (ListCanvas.currentMode == 1) {
-				ListCanvas.currentMode = ListCanvas.otherMode;
+			if (DayCanvas.currentMode == 1) {
+				DayCanvas.currentMode = DayCanvas.otherMode;
 				b = true;
-				ListCanvas.pressed = true;
-				ListCanvas.nextPressed = true;
-				ListCanvas.needsRefresh = true;
+				DayCanvas.pressed = true;
+				DayCanvas.nextPressed = true;
+				DayCanvas.needsRefresh = true;
 			}
-			else if (ListCanvas.currentMode == ListCanvas.otherMode) {
-				ListCanvas.currentMode = 1;
+			else if (DayCanvas.currentMode == DayCanvas.otherMode) {
+				DayCanvas.currentMode = 1;
 				b = true;
-				ListCanvas.pressed = true;
-				ListCanvas.nextPressed = true;
-				ListCanvas.needsRefresh = true;
+				DayCanvas.pressed = true;
+				DayCanvas.nextPressed = true;
+				DayCanvas.needsRefresh = true;
 			}
 			if (b) {
-				ListCanvas.needsBackground = true;
-				ListCanvas.needsButtons = true;
+				DayCanvas.needsBackground = true;
+				DayCanvas.needsButtons = true;
 			}
 		}
 		else if (n > n8 && n < n9 && n2 > buttonBarTop3 && n2 < n10) {
 			// Back leaves b false. needsRefresh alone triggers the repaint below.
-			ListCanvas.pressed = true;
-			ListCanvas.backPressed = true;
-			ListCanvas.needsRefresh = true;
+			DayCanvas.pressed = true;
+			DayCanvas.backPressed = true;
+			DayCanvas.needsRefresh = true;
 			CalendarCanvas.resetDrawFlags();
 			TamilCal.callCanvasScreen();
 		}
-		if (b || ListCanvas.needsRefresh) {
+		if (b || DayCanvas.needsRefresh) {
 			this.repaint();
 		}
 	}
@@ -430,9 +430,9 @@ public final class ListCanvas extends Canvas {
 	 * released stays true until requestRedraw, which keeps suppressing the focus fills.
 	 */
 	public final void pointerReleased(final int n, final int n2) {
-		ListCanvas.pressed = false;
-		ListCanvas.released = true;
-		if (true != false && ListCanvas.needsRefresh) {
+		DayCanvas.pressed = false;
+		DayCanvas.released = true;
+		if (true != false && DayCanvas.needsRefresh) {
 			this.repaint();
 		}
 	}
@@ -444,7 +444,7 @@ public final class ListCanvas extends Canvas {
 		this.getKeyName(n);
 		final int gameAction = this.getGameAction(n);
 		boolean b = false;
-		if (!ListCanvas.showSizeOverlay) {
+		if (!DayCanvas.showSizeOverlay) {
 			if (!this.getKeyName(n).equals("SOFT1") && !this.getKeyName(n).equals("Left selection key")) {
 				if (this.getKeyName(n).equals("SOFT2") || this.getKeyName(n).equals("Right selection key")) {
 					CalendarCanvas.resetDrawFlags();
@@ -453,18 +453,18 @@ public final class ListCanvas extends Canvas {
 				}
 				// Other keys go to the menu controller as game actions. It repaints, with
 				// highlight, only when the controller reports a change.
-				b = this.menuController.handleKey(gameAction);
+				b = this.dayScreen.handleKey(gameAction);
 				if (b) {
-					ListCanvas.overlayPending = true;
-					ListCanvas.actionPending = true;
+					DayCanvas.overlayPending = true;
+					DayCanvas.actionPending = true;
 					this.repaint();
 				}
 			}
 			else {
-				KeyboardListener.openNoteForDate(CalendarScreen2.selectedDay, CalendarScreen2.selectedMonth, CalendarScreen2.selectedYear);
-				KeyboardListener.resetFocus();
-				KeyboardListener.resetScreen();
-				TamilCal.display.setCurrent(CalendarCanvas.pimHelper);
+				ToDoCanvas.openNoteForDate(MonthView.selectedDay, MonthView.selectedMonth, MonthView.selectedYear);
+				ToDoCanvas.resetFocus();
+				ToDoCanvas.resetScreen();
+				TamilCal.display.setCurrent(CalendarCanvas.toDoCanvas);
 			}
 		}
 	}

@@ -5,10 +5,10 @@ import javax.microedition.lcdui.Graphics;
  * Draws either the event details or the weekday timings, and moves between screen modes 1 to 3 on
  * key presses.
  */
-public final class CalendarScreen {
+public final class DayScreen {
 
 	/**
-	 * Rows are indexed by weekday from CalendarScreen2.selectedWeekday, with 0 for Sunday through 6 for
+	 * Rows are indexed by weekday from MonthView.selectedWeekday, with 0 for Sunday through 6 for
 	 * Saturday. Columns follow the order of the mgsg labels.
 	 */
 	private String panchangam[][] = {
@@ -70,7 +70,7 @@ public final class CalendarScreen {
 	}
 
 	/**
-	 * Mode 1 draws five label/value pairs taken from the CalendarScreen2 event fields. Mode 2 draws
+	 * Mode 1 draws five label/value pairs taken from the MonthView event fields. Mode 2 draws
 	 * the three timings for the selected weekday.
 	 */
 	public final void drawPanchangam(Graphics g, int mode) {
@@ -80,11 +80,11 @@ public final class CalendarScreen {
 		String mgsg[] = { "RaaguKaalam:", "Kuzhigai:", "Yemakandam:" };
 
 		if (mode == 1) {
-			list[0] = CalendarScreen2.tithi;
-			list[1] = CalendarScreen2.nakshatrem;
-			list[2] = CalendarScreen2.yogam;
-			list[3] = CalendarScreen2.pirai;
-			list[4] = CalendarScreen2.muhurthaNeram;
+			list[0] = MonthView.tithi;
+			list[1] = MonthView.nakshatrem;
+			list[2] = MonthView.yogam;
+			list[3] = MonthView.pirai;
+			list[4] = MonthView.muhurthaNeram;
 		}
 
 		int fRow = 0, sRow = 0, tRow = 0, lastRow = 0;
@@ -96,38 +96,38 @@ public final class CalendarScreen {
 
 		// Spacing per screen width is 360 gives 50, 240 gives 25, and any other width gives 19.
 		int yGap = 0;
-		if (ListCanvas.screenWidth == 360)
+		if (DayCanvas.screenWidth == 360)
 			yGap = 50;
-		else if (ListCanvas.screenWidth == 240)
+		else if (DayCanvas.screenWidth == 240)
 			yGap = 25;
 		else
 			yGap = 19;
 
-		int startY = ListCanvas.iconSlot;
-		int xGap = ListCanvas.referenceWidth;
-		int cellHeight = (ListCanvas.iconSize - 5);
+		int startY = DayCanvas.iconSlot;
+		int xGap = DayCanvas.referenceWidth;
+		int cellHeight = (DayCanvas.iconSize - 5);
 
-		g.setFont(ListCanvas.plainFont);
+		g.setFont(DayCanvas.plainFont);
 		for (int currentRow = 0; currentRow < 5; currentRow++) {
 			g.setColor(0xD0D8E8);
 			g.fillRect(0, startY, xGap, cellHeight);
 
 			int textOffset = 1;
-			if (ListCanvas.screenWidth == 360)
+			if (DayCanvas.screenWidth == 360)
 				textOffset = 13;
-			else if (ListCanvas.screenWidth == 240)
+			else if (DayCanvas.screenWidth == 240)
 				textOffset = 5;
 
 			g.setColor(0);
 			if (mode == 1) {
-				g.setFont(ListCanvas.boldFont);
+				g.setFont(DayCanvas.boldFont);
 				g.drawString(list2[currentRow], 0, startY + textOffset,
 						Graphics.LEFT | Graphics.TOP);
 				// Each row advances twice (label, then value), so the next bar starts two gaps
 				// lower. In mode 2 startY never moves, so all five bars land on the same spot.
 				startY += yGap;
 
-				g.setFont(ListCanvas.plainFont);
+				g.setFont(DayCanvas.plainFont);
 				g.drawString(list[currentRow], 5, startY + textOffset,
 						Graphics.LEFT | Graphics.TOP);
 				startY += yGap;
@@ -139,27 +139,27 @@ public final class CalendarScreen {
 		if (mode == 2) {
 
 			int cellHeight1 = 0;
-			if (ListCanvas.screenWidth == 360)
+			if (DayCanvas.screenWidth == 360)
 				cellHeight1 = 60;
-			else if (ListCanvas.screenWidth == 240)
+			else if (DayCanvas.screenWidth == 240)
 				cellHeight1 = 30;
 			else
 				cellHeight1 = 20;
 
-			int cellWidth1 = ListCanvas.screenWidth;
+			int cellWidth1 = DayCanvas.screenWidth;
 
 			int cellHeight2 = 0;
-			if (ListCanvas.screenWidth == 360)
+			if (DayCanvas.screenWidth == 360)
 				cellHeight2 = 60;
-			else if (ListCanvas.screenWidth == 240)
+			else if (DayCanvas.screenWidth == 240)
 				cellHeight2 = 30;
 			else
 				cellHeight2 = 20;
 
 			int rowHeight = 0;
-			if (ListCanvas.screenWidth == 360)
+			if (DayCanvas.screenWidth == 360)
 				rowHeight = 120;
-			else if (ListCanvas.screenWidth == 240)
+			else if (DayCanvas.screenWidth == 240)
 				rowHeight = 60;
 			else
 				rowHeight = 40;
@@ -168,7 +168,7 @@ public final class CalendarScreen {
 			int Y_coordinate = 5;
 			// A 320-wide screen still takes the fallback sizes of 20, 20 and 40 above; only the
 			// label offset changes.
-			if (ListCanvas.screenWidth == 320)
+			if (DayCanvas.screenWidth == 320)
 				Y_coordinate = 3;
 
 			// Labels sit at fRow + cellHeight1 and values at tRow + rowHeight. For width 360,
@@ -177,13 +177,13 @@ public final class CalendarScreen {
 				g.setColor(0xD0D8E8);
 				g.fillRect(0, fRow + cellHeight1, cellWidth1, cellHeight2);
 				g.setColor(0);
-				g.setFont(ListCanvas.boldFont);
+				g.setFont(DayCanvas.boldFont);
 				g.drawString(mgsg[row], 0, fRow + cellHeight1 + Y_coordinate,
 						Graphics.LEFT | Graphics.TOP); // drawing the label
 
-				dayIndex = CalendarScreen2.selectedWeekday;
+				dayIndex = MonthView.selectedWeekday;
 
-				g.setFont(ListCanvas.plainFont);
+				g.setFont(DayCanvas.plainFont);
 				// A selectedWeekday outside 0 to 6 draws the label with no value.
 				if (dayIndex == sunday) {
 					n = 0;
@@ -231,7 +231,7 @@ public final class CalendarScreen {
 	 * call.
 	 */
 	public final boolean handleKey(int keyCode) {
-		ListCanvas.requestRedraw();
+		DayCanvas.requestRedraw();
 
 		switch (keyCode) {
 		case Canvas.LEFT:
@@ -239,12 +239,12 @@ public final class CalendarScreen {
 			// LEFT moves 2 to 1 and 3 to 2, and is ignored in mode 1.
 			switch (screenMode) {
 			case 2:
-				ListCanvas.needsButtons = true;
+				DayCanvas.needsButtons = true;
 				repaint = true;
 				screenMode = 1;
 				break;
 			case 3:
-				ListCanvas.needsButtons = true;
+				DayCanvas.needsButtons = true;
 				repaint = true;
 				screenMode = 2;
 				break;
@@ -254,12 +254,12 @@ public final class CalendarScreen {
 			switch (screenMode) {
 
 			case 1:
-				ListCanvas.needsButtons = true;
+				DayCanvas.needsButtons = true;
 				repaint = true;
 				screenMode = 2;
 				break;
 			case 2:
-				ListCanvas.needsButtons = true;
+				DayCanvas.needsButtons = true;
 				repaint = true;
 				screenMode = 3;
 				break;
@@ -269,33 +269,33 @@ public final class CalendarScreen {
 			switch (screenMode) {
 			case 1:
 				// Opens the note editor for the selected date and switches the display to it.
-				KeyboardListener.openNoteForDate(CalendarScreen2.selectedDay,
-						CalendarScreen2.selectedMonth,
-						CalendarScreen2.selectedYear);
-				KeyboardListener.resetFocus();
-				KeyboardListener.resetScreen();
-				TamilCal.display.setCurrent(CalendarCanvas.pimHelper);
+				ToDoCanvas.openNoteForDate(MonthView.selectedDay,
+						MonthView.selectedMonth,
+						MonthView.selectedYear);
+				ToDoCanvas.resetFocus();
+				ToDoCanvas.resetScreen();
+				TamilCal.display.setCurrent(CalendarCanvas.toDoCanvas);
 				repaint = true;
 				break;
 			// New Panchangam
 			case 2:
 				repaint = true;
 				// switch list
-				if (ListCanvas.currentMode == 1) {
-					ListCanvas.currentMode = ListCanvas.otherMode;
-					ListCanvas.nextPressed = true;
-					ListCanvas.needsRefresh = true;
-				} else if (ListCanvas.currentMode == ListCanvas.otherMode) {
-					ListCanvas.currentMode = 1;
-					ListCanvas.nextPressed = true;
-					ListCanvas.needsRefresh = true;
+				if (DayCanvas.currentMode == 1) {
+					DayCanvas.currentMode = DayCanvas.otherMode;
+					DayCanvas.nextPressed = true;
+					DayCanvas.needsRefresh = true;
+				} else if (DayCanvas.currentMode == DayCanvas.otherMode) {
+					DayCanvas.currentMode = 1;
+					DayCanvas.nextPressed = true;
+					DayCanvas.needsRefresh = true;
 				}
 
 				// setting needsBackground to draw background
 				repaint = true;
-				ListCanvas.needsBackground = true;
-				ListCanvas.needsRefresh = true;
-				ListCanvas.needsButtons = true;
+				DayCanvas.needsBackground = true;
+				DayCanvas.needsRefresh = true;
+				DayCanvas.needsButtons = true;
 
 				break;
 			case 3:

@@ -18,7 +18,7 @@ import javax.microedition.lcdui.Image;
  * the Options, Events and Exit buttons, 41 to 44 the popup rows from About Us up to Daily
  * Information.
  */
-public final class CalendarScreen2 {
+public final class MonthView {
 
     static int focusState = 3;
     /** Index of the shown month in the loaded range, 0 for Chithirai of Khara. */
@@ -86,7 +86,7 @@ public final class CalendarScreen2 {
     private int cellX;
     private int cellY;
 
-    public CalendarScreen2(Date date) {
+    public MonthView(Date date) {
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
         today = dayNumber(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DAY_OF_MONTH));
@@ -98,9 +98,9 @@ public final class CalendarScreen2 {
         gridTop = CalendarCanvas.eventListY;
         cellHeight = Math.min(CalendarCanvas.calendarWidth + CalendarCanvas.calendarY,
                 (CalendarCanvas.buttonBarTop - gridTop) / 6);
-        if (CalendarCanvas.pimHelper == null) {
-            CalendarCanvas.pimHelper = new KeyboardListener();
-            CalendarCanvas.pimHelper.setFullScreenMode(true);
+        if (CalendarCanvas.toDoCanvas == null) {
+            CalendarCanvas.toDoCanvas = new ToDoCanvas();
+            CalendarCanvas.toDoCanvas.setFullScreenMode(true);
         }
     }
 
@@ -372,7 +372,7 @@ public final class CalendarScreen2 {
             g.setColor(cell % 7 == 0 ? 0xFF0000 : 0x000000);
             g.drawString(String.valueOf(date[2]), x + cellWidth - 1, y + cellHeight - 1, Graphics.BOTTOM | Graphics.RIGHT);
             drawImage(g, markImages[EventStore.getDayMark(day - 1)], x + cellWidth - 1, y + 1, Graphics.TOP | Graphics.RIGHT);
-            if (KeyboardListener.hasToDoOnDate(date[2], date[1], date[0])) {
+            if (ToDoCanvas.hasToDoOnDate(date[2], date[1], date[0])) {
                 drawImage(g, todoImage, x + 1, y + cellHeight - 1, Graphics.BOTTOM | Graphics.LEFT);
             }
             g.setColor(0x557EE2);
@@ -471,7 +471,7 @@ public final class CalendarScreen2 {
     }
 
     public static void drawLandscapeWarning(Graphics g) {
-        CalendarScreen.drawLandscapeWarning(g);
+        DayScreen.drawLandscapeWarning(g);
     }
 
     /** Stores the top-left corner of the day cell of a focus state from 3 to 34. */
@@ -506,7 +506,7 @@ public final class CalendarScreen2 {
         return true;
     }
 
-    /** Selects a day and opens its panchangam, loading ListCanvas behind the progress frames. */
+    /** Selects a day and opens its panchangam, loading DayCanvas behind the progress frames. */
     private void openDay(int day) {
         focusState = day + 2;
         selectDay(day);
@@ -532,9 +532,9 @@ public final class CalendarScreen2 {
         } else if (focusState == 42) {
             CalendarCanvas.menuVisible = false;
             createRamaScreen();
-            SplashScreen.menuState = 1;
-            TamilCalendarCanvas.buttonStates[0] = 1;
-            TamilCalendarCanvas.resetState();
+            RamaChakkaramScreen.menuState = 1;
+            RamaChakkaramCanvas.buttonStates[0] = 1;
+            RamaChakkaramCanvas.resetState();
             TamilCal.display.setCurrent(CalendarCanvas.ramaCanvas);
         } else if (focusState == 41) {
             CalendarCanvas.menuVisible = false;
@@ -556,11 +556,11 @@ public final class CalendarScreen2 {
 
     private void openEvents() {
         createEventsScreen();
-        MenuCanvas.highlightOn = false;
-        MenuCanvas.selectedOption = 1;
+        EventsCanvas.highlightOn = false;
+        EventsCanvas.selectedOption = 1;
         EventStore.viewState = 2;
-        MenuCanvas.reset();
-        TamilCal.display.setCurrent(CalendarCanvas.eventCanvas);
+        EventsCanvas.reset();
+        TamilCal.display.setCurrent(CalendarCanvas.eventsCanvas);
     }
 
     /**
@@ -687,16 +687,16 @@ public final class CalendarScreen2 {
 
     /** Before the Events screen: builds it once. */
     static void createEventsScreen() {
-        if (CalendarCanvas.eventCanvas == null) {
-            CalendarCanvas.eventCanvas = new MenuCanvas();
-            CalendarCanvas.eventCanvas.setFullScreenMode(true);
+        if (CalendarCanvas.eventsCanvas == null) {
+            CalendarCanvas.eventsCanvas = new EventsCanvas();
+            CalendarCanvas.eventsCanvas.setFullScreenMode(true);
         }
     }
 
     /** Before Sri Rama Chakkaram: builds its screen once. */
     static void createRamaScreen() {
         if (CalendarCanvas.ramaCanvas == null) {
-            CalendarCanvas.ramaCanvas = new TamilCalendarCanvas();
+            CalendarCanvas.ramaCanvas = new RamaChakkaramCanvas();
             CalendarCanvas.ramaCanvas.setFullScreenMode(true);
         }
     }
@@ -712,9 +712,9 @@ public final class CalendarScreen2 {
 
     /** Before the day panchangam: mode 1 with Next focused, drawn in full. */
     static void resetDayScreen() {
-        ListCanvas.currentMode = 1;
-        ListCanvas.actionPending = false;
-        CalendarScreen.resetMode();
-        ListCanvas.requestRedraw();
+        DayCanvas.currentMode = 1;
+        DayCanvas.actionPending = false;
+        DayScreen.resetMode();
+        DayCanvas.requestRedraw();
     }
 }
