@@ -14,12 +14,11 @@ public abstract class EventReader
    * Consumes the next event only when it matches. A null value or name acts as a wildcard.
    * Otherwise it throws with that event's line and column -1.
    */
-  public final ParseEvent expect(int paramInt, String paramString1, String paramString2)
+  public final ParseEvent expect(int type, String namespace, String name)
     throws IOException
   {
-    ParseEvent localParseEvent = peek();
-    int i = ((localParseEvent.type == paramInt) && ((paramString1 == null) || (paramString1.equals(localParseEvent.getValue()))) && ((paramString2 == null) || (paramString2.equals(localParseEvent.getName()))) ? 1 : 0);
-    if (i != 0)
+    ParseEvent event = peek();
+    if ((event.type == type) && ((namespace == null) || (namespace.equals(event.getValue()))) && ((name == null) || (name.equals(event.getName()))))
       return next();
     throw new ParseException(new StringBuffer().append("unexpected: ").append(peek()).toString(), null, peek().lineNumber, -1);
   }

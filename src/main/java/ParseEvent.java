@@ -13,10 +13,10 @@ public class ParseEvent
   int type;
   private String text;
 
-  public ParseEvent(int paramInt, String paramString)
+  public ParseEvent(int type, String text)
   {
-    this.type = paramInt;
-    this.text = paramString;
+    this.type = type;
+    this.text = text;
   }
 
   public final int getType()
@@ -29,10 +29,10 @@ public class ParseEvent
    */
   public final int size()
   {
-    Vector localVector = getItems();
-    if (localVector == null)
+    Vector items = getItems();
+    if (items == null)
       return 0;
-    return localVector.size();
+    return items.size();
   }
 
   public Vector getItems()

@@ -14,14 +14,14 @@ public abstract class SpriteWrapper extends LayerSprite
    */
   public final boolean hitTest(int x, int y)
   {
-    boolean bool = false;
+    boolean hit = false;
     if (this.layer.isVisible())
     {
-      Sprite localSprite = new Sprite(Image.createImage(1, 1));
-      localSprite.setPosition(x, y);
-      bool = ((Sprite)this.layer).collidesWith(localSprite, false);
+      Sprite tap = new Sprite(Image.createImage(1, 1));
+      tap.setPosition(x, y);
+      hit = ((Sprite)this.layer).collidesWith(tap, false);
     }
-    return bool;
+    return hit;
   }
 
   public final void setFrame(int frame)

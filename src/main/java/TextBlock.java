@@ -84,34 +84,34 @@ public final class TextBlock extends BaseForm
 	/**
 	 * Delegates up to the parent so the topmost element decides how elements are created.
 	 */
-	public final TextBlock createElement(String paramString1, String paramString2)
+	public final TextBlock createElement(String namespace, String name)
 	{
 		if (this.parent == null)
-			return super.createElement(paramString1, paramString2);
-		return this.parent.createElement(paramString1, paramString2);
+			return super.createElement(namespace, name);
+		return this.parent.createElement(namespace, name);
 	}
 
-	public final void setChildren(Vector paramVector)
+	public final void setChildren(Vector children)
 	{
-		this.children = paramVector;
+		this.children = children;
 	}
 
 	/**
 	 * Writes this element's own qualified attribute, then each child attribute, then the children,
 	 * then flushes.
 	 */
-	public final void write(XmlWriter paramWriter)
+	public final void write(XmlWriter writer)
 			throws IOException
 	{
-		paramWriter.writeQualifiedAttribute(this.namespace, this.name, this.title);
+		writer.writeQualifiedAttribute(this.namespace, this.name, this.title);
 		int i = childCount();
 		for (int j = 0; j < i; j++)
 		{
-			Attribute localAttribute = getChild(j);
-			paramWriter.writeNamespacedAttribute(localAttribute.getNamespace(), localAttribute.getName(), localAttribute.getValue());
+			Attribute attribute = getChild(j);
+			writer.writeNamespacedAttribute(attribute.getNamespace(), attribute.getName(), attribute.getValue());
 		}
-		writeChildren(paramWriter);
-		paramWriter.flushOutput();
+		writeChildren(writer);
+		writer.flushOutput();
 	}
 
 }
