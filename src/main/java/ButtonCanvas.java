@@ -65,13 +65,9 @@ public final class ButtonCanvas extends Canvas {
 		backgroundY = layout.getTop();
 		// buttons will be 1/3rd the screen width
 		layout.setWidth(screenWidth / 3, "ABS");
-		// This labelled block only groups the size reads; nothing breaks out of it.
-		buttonWidHt:
-		{
-		 buttonWidth = layout.getWidth();
+		buttonWidth = layout.getWidth();
 	layout.setHeight(10, "PER");
 	buttonHeight = layout.getHeight();
-	}//buttonWidHt
 	layout.setLeft(0F, "PER");
 	goX = layout.getLeft();
 	// The go button sits flush against the bottom edge.

@@ -194,12 +194,12 @@ public final class HelpCanvas extends Canvas {
 				resized = true;
 				repaint();
 		}
-		else if( width == 320 && screenWidth == 240){
+		else if( width == mediumWidth && screenWidth == narrowWidth){
 			drawHighlight = false;
 			resized = true;
 			repaint();
 		}
-		else if( width == 240 && screenWidth == 320){
+		else if( width == narrowWidth && screenWidth == mediumWidth){
 			drawHighlight = false;
 			resized = true;
 			repaint();
