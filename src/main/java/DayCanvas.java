@@ -122,19 +122,14 @@ public final class DayCanvas extends Canvas {
 			this.dayScreen.drawPanchangam(graphics, DayCanvas.currentMode);
 		}
 		if (DayCanvas.needsButtons) {
-			final Graphics graphics2 = graphics;
-			final DayCanvas listCanvas = this;
 			// The bar's position comes from CalendarCanvas, not from this class's own layout
 			// fields.
 			final int buttonWidth = CalendarCanvas.buttonWidth;
 			int buttonBarTop = CalendarCanvas.buttonBarTop;
 			// Each button is drawn one pixel right of its slot: x = 1, w + 1, 2w + 1.
-			graphics2.drawImage(listCanvas.buttonImage, 1, buttonBarTop, 20);
-			graphics2.drawImage(listCanvas.buttonImage, buttonWidth + 0 + 1, buttonBarTop, 20);
-			graphics2.drawImage(listCanvas.buttonImage, 0 + buttonWidth * 2 + 1, buttonBarTop, 20);
-			final String s = "ToDo";
-			final String s2 = "Next";
-			final String s3 = "Back";
+			graphics.drawImage(this.buttonImage, 1, buttonBarTop, 20);
+			graphics.drawImage(this.buttonImage, buttonWidth + 0 + 1, buttonBarTop, 20);
+			graphics.drawImage(this.buttonImage, 0 + buttonWidth * 2 + 1, buttonBarTop, 20);
 			// The key-focus fill appears only after a key action and while no pointer press or
 			// release is recorded. DayScreen.screenMode picks which button gets it.
 			if (!DayCanvas.pressed && !DayCanvas.released && DayCanvas.actionPending) {
@@ -151,158 +146,150 @@ public final class DayCanvas extends Canvas {
 			}
 			// Labels are centred on each image. With a 120-pixel image they sit at x = 60, 180 and
 			// 300.
-			final int n3 = listCanvas.buttonImage.getWidth() / 2;
-			int n4;
+			final int todoX = this.buttonImage.getWidth() / 2;
+			int textOffset;
 			// Vertical text offset per screen width. The final else covers 320 and any other
 			// width.
 			if (DayCanvas.screenWidth == 360) {
-				n4 = 14;
+				textOffset = 14;
 			}
 			else if (DayCanvas.screenWidth == 240) {
-				n4 = 4;
+				textOffset = 4;
 			}
 			else {
-				n4 = 6;
+				textOffset = 6;
 			}
-			final int n5 = buttonBarTop + n4;
-			graphics2.setFont(CalendarCanvas.fontLargeBold);
+			final int labelY = buttonBarTop + textOffset;
+			graphics.setFont(CalendarCanvas.fontLargeBold);
 			// Colour is saved and restored, and the font is reset to fontMedium, so later drawing
 			// is unaffected.
-			final int color = graphics2.getColor();
-			graphics2.setColor(0);
-			graphics2.drawString(s, n3 + 0, n5, 17);
-			final int n6 = n3 + listCanvas.buttonImage.getWidth();
-			graphics2.setColor(0);
-			graphics2.drawString(s2, n6 + 0, n5, 17);
-			final int n7 = n6 + listCanvas.buttonImage.getWidth();
-			graphics2.setColor(0);
-			graphics2.drawString(s3, n7 + 0, n5, 17);
-			graphics2.setFont(CalendarCanvas.fontMedium);
-			graphics2.setColor(color);
+			final int color = graphics.getColor();
+			graphics.setColor(0);
+			graphics.drawString("ToDo", todoX, labelY, 17);
+			final int nextX = todoX + this.buttonImage.getWidth();
+			graphics.setColor(0);
+			graphics.drawString("Next", nextX, labelY, 17);
+			final int backX = nextX + this.buttonImage.getWidth();
+			graphics.setColor(0);
+			graphics.drawString("Back", backX, labelY, 17);
+			graphics.setFont(CalendarCanvas.fontMedium);
+			graphics.setColor(color);
 		}
 		// Redraws only the button that was just touched, using the hover image while the pointer
 		// is down.
 		if (DayCanvas.needsRefresh) {
-			final Graphics graphics3 = graphics;
-			final DayCanvas listCanvas2 = this;
-			final int width = listCanvas2.buttonImage.getWidth();
+			final int width = this.buttonImage.getWidth();
 			if (EventsCanvas.prevActive) {
-				final int n8 = 0;
-				final int buttonBarTop2 = CalendarCanvas.buttonBarTop;
-				final int color2 = graphics3.getColor();
+				final int buttonBarTop = CalendarCanvas.buttonBarTop;
+				final int color = graphics.getColor();
 				if (EventsCanvas.pressed) {
-					graphics3.drawImage(listCanvas2.buttonHoverImage, n8 + 1, buttonBarTop2, 20);
+					graphics.drawImage(this.buttonHoverImage, 1, buttonBarTop, 20);
 				}
 				else {
-					graphics3.drawImage(listCanvas2.buttonImage, n8 + 1, buttonBarTop2, 20);
+					graphics.drawImage(this.buttonImage, 1, buttonBarTop, 20);
 				}
 				if (!DayCanvas.pressed && !DayCanvas.released) {
-					graphics3.setColor(1109482);
+					graphics.setColor(1109482);
 					if (DayScreen.screenMode == 1) {
-						graphics3.fillRect(0, CalendarCanvas.buttonBarTop, CalendarCanvas.buttonWidth, CalendarCanvas.buttonHeight);
+						graphics.fillRect(0, CalendarCanvas.buttonBarTop, CalendarCanvas.buttonWidth, CalendarCanvas.buttonHeight);
 					}
 				}
-				final String s4 = "Todo";
-				final int n9 = 0 + width / 2;
-				int n10;
+				final int labelX = width / 2;
+				int textOffset;
 				if (DayCanvas.screenWidth == 360) {
-					n10 = 14;
+					textOffset = 14;
 				}
 				else if (DayCanvas.screenWidth == 240) {
-					n10 = 4;
+					textOffset = 4;
 				}
 				else {
-					n10 = 6;
+					textOffset = 6;
 				}
-				final int n11 = buttonBarTop2 + n10;
-				graphics3.setFont(CalendarCanvas.fontLargeBold);
+				final int labelY = buttonBarTop + textOffset;
+				graphics.setFont(CalendarCanvas.fontLargeBold);
 				if (DayCanvas.currentMode == 1) {
-					graphics3.setColor(10066329);
+					graphics.setColor(10066329);
 				}
 				else {
-					graphics3.setColor(0);
+					graphics.setColor(0);
 				}
-				graphics3.drawString(s4, n9 + 0, n11, 17);
-				graphics3.setColor(color2);
+				graphics.drawString("Todo", labelX, labelY, 17);
+				graphics.setColor(color);
 			}
 			else if (DayCanvas.nextPressed) {
-				final int buttonWidth2 = CalendarCanvas.buttonWidth;
-				final int n12 = 0;
-				final int buttonBarTop3 = CalendarCanvas.buttonBarTop;
+				final int buttonWidth = CalendarCanvas.buttonWidth;
+				final int buttonBarTop = CalendarCanvas.buttonBarTop;
 				if (DayCanvas.pressed) {
-					graphics3.drawImage(listCanvas2.buttonHoverImage, n12 + buttonWidth2 + 1, buttonBarTop3, 20);
+					graphics.drawImage(this.buttonHoverImage, buttonWidth + 1, buttonBarTop, 20);
 				}
 				else {
-					graphics3.drawImage(listCanvas2.buttonImage, n12 + buttonWidth2 + 1, buttonBarTop3, 20);
+					graphics.drawImage(this.buttonImage, buttonWidth + 1, buttonBarTop, 20);
 				}
 				if (!DayCanvas.pressed && !DayCanvas.released) {
-					graphics3.setColor(1109482);
+					graphics.setColor(1109482);
 					if (DayScreen.screenMode == 2) {
-						graphics3.fillRect(CalendarCanvas.secondButtonX, CalendarCanvas.buttonRowTop, CalendarCanvas.buttonWidth, CalendarCanvas.buttonHeight);
+						graphics.fillRect(CalendarCanvas.secondButtonX, CalendarCanvas.buttonRowTop, CalendarCanvas.buttonWidth, CalendarCanvas.buttonHeight);
 					}
 				}
-				final String s5 = "Next";
-				final int n13 = width + width / 2;
-				int n10;
+				final int labelX = width + width / 2;
+				int textOffset;
 				if (DayCanvas.screenWidth == 360) {
-					n10 = 14;
+					textOffset = 14;
 				}
 				else if (DayCanvas.screenWidth == 240) {
-					n10 = 4;
+					textOffset = 4;
 				}
 				else {
-					n10 = 6;
+					textOffset = 6;
 				}
-				final int n14 = buttonBarTop3 + n10;
-				graphics3.setFont(CalendarCanvas.fontLargeBold);
-				final int color3 = graphics3.getColor();
-				String s6;
+				final int labelY = buttonBarTop + textOffset;
+				graphics.setFont(CalendarCanvas.fontLargeBold);
+				final int color = graphics.getColor();
+				String label;
 				// Next toggles between mode 1 and otherMode, so its label reads "Previous" while
 				// in otherMode.
 				if (DayCanvas.currentMode == DayCanvas.otherMode) {
-					s6 = "Previous";
+					label = "Previous";
 				}
 				else {
-					s6 = s5;
+					label = "Next";
 				}
-				graphics3.setColor(0);
-				graphics3.drawString(s6, n13 + 0, n14, 17);
-				graphics3.setColor(color3);
+				graphics.setColor(0);
+				graphics.drawString(label, labelX, labelY, 17);
+				graphics.setColor(color);
 			}
 			else if (DayCanvas.backPressed) {
-				final int buttonWidth3 = CalendarCanvas.buttonWidth;
-				final int n15 = 0;
-				final int buttonBarTop4 = CalendarCanvas.buttonBarTop;
+				final int buttonWidth = CalendarCanvas.buttonWidth;
+				final int buttonBarTop = CalendarCanvas.buttonBarTop;
 				if (DayCanvas.pressed) {
-					graphics3.drawImage(listCanvas2.buttonHoverImage, n15 + buttonWidth3 * 2 + 1, buttonBarTop4, 20);
+					graphics.drawImage(this.buttonHoverImage, buttonWidth * 2 + 1, buttonBarTop, 20);
 				}
 				else {
-					graphics3.drawImage(listCanvas2.buttonImage, n15 + buttonWidth3 * 2 + 1, buttonBarTop4, 20);
+					graphics.drawImage(this.buttonImage, buttonWidth * 2 + 1, buttonBarTop, 20);
 				}
 				if (!DayCanvas.pressed && !DayCanvas.released) {
-					graphics3.setColor(1109482);
+					graphics.setColor(1109482);
 					if (DayScreen.screenMode == 3) {
-						graphics3.fillRect(CalendarCanvas.thirdButtonX, CalendarCanvas.footerTop, CalendarCanvas.buttonWidth, CalendarCanvas.buttonHeight);
+						graphics.fillRect(CalendarCanvas.thirdButtonX, CalendarCanvas.footerTop, CalendarCanvas.buttonWidth, CalendarCanvas.buttonHeight);
 					}
 				}
-				final String s7 = "Back";
-				final int n16 = width * 2 + width / 2;
-				int n10;
+				final int labelX = width * 2 + width / 2;
+				int textOffset;
 				if (DayCanvas.screenWidth == 360) {
-					n10 = 14;
+					textOffset = 14;
 				}
 				else if (DayCanvas.screenWidth == 240) {
-					n10 = 4;
+					textOffset = 4;
 				}
 				else {
-					n10 = 6;
+					textOffset = 6;
 				}
-				final int n17 = buttonBarTop4 + n10;
-				graphics3.setFont(CalendarCanvas.fontLargeBold);
-				final int color4 = graphics3.getColor();
-				graphics3.setColor(0);
-				graphics3.drawString(s7, n16 + 0, n17, 17);
-				graphics3.setColor(color4);
+				final int labelY = buttonBarTop + textOffset;
+				graphics.setFont(CalendarCanvas.fontLargeBold);
+				final int color = graphics.getColor();
+				graphics.setColor(0);
+				graphics.drawString("Back", labelX, labelY, 17);
+				graphics.setColor(color);
 			}
 			// Touch flags are cleared only by a paint with the pointer up. The pressed look stays
 			// until the release repaint draws the normal image.
@@ -344,20 +331,20 @@ public final class DayCanvas extends Canvas {
 	 * Width 640, or a switch between 240 and 320, shows the landscape warning instead of
 	 * redrawing. Layout is never recomputed here.
 	 */
-	public final void sizeChanged(final int n, final int n2) {
-		if (n == 640) {
+	public final void sizeChanged(final int width, final int height) {
+		if (width == 640) {
 			DayCanvas.overlayPending = false;
 			DayCanvas.showSizeOverlay = true;
 			this.repaint();
 			return;
 		}
-		if (n == 320 && DayCanvas.screenWidth == 240) {
+		if (width == 320 && DayCanvas.screenWidth == 240) {
 			DayCanvas.overlayPending = false;
 			DayCanvas.showSizeOverlay = true;
 			this.repaint();
 			return;
 		}
-		if (n == 240 && DayCanvas.screenWidth == 320) {
+		if (width == 240 && DayCanvas.screenWidth == 320) {
 			DayCanvas.overlayPending = false;
 			DayCanvas.showSizeOverlay = true;
 			this.repaint();
@@ -369,59 +356,59 @@ public final class DayCanvas extends Canvas {
 		this.repaint();
 	}
 	
-	public final void pointerPressed(final int n, final int n2) {
-		boolean b = false;
+	public final void pointerPressed(final int x, final int y) {
+		boolean changed = false;
 		final int buttonWidth = CalendarCanvas.buttonWidth;
 		final int buttonHeight = CalendarCanvas.buttonHeight;
-		final int n3 = buttonWidth + 0;
+		final int todoRight = buttonWidth;
 		final int buttonBarTop = CalendarCanvas.buttonBarTop;
-		final int n4 = CalendarCanvas.buttonBarTop + buttonHeight;
-		final int n5 = n3;
-		final int n6 = n3 + buttonWidth;
-		final int buttonBarTop2 = CalendarCanvas.buttonBarTop;
-		final int n7 = CalendarCanvas.buttonBarTop + buttonHeight;
-		final int n8 = n6;
-		final int n9 = n6 + buttonWidth;
-		final int buttonBarTop3 = CalendarCanvas.buttonBarTop;
-		final int n10 = CalendarCanvas.buttonBarTop + buttonHeight;
+		final int todoBottom = CalendarCanvas.buttonBarTop + buttonHeight;
+		final int nextLeft = todoRight;
+		final int nextRight = todoRight + buttonWidth;
+		final int nextTop = CalendarCanvas.buttonBarTop;
+		final int nextBottom = CalendarCanvas.buttonBarTop + buttonHeight;
+		final int backLeft = nextRight;
+		final int backRight = nextRight + buttonWidth;
+		final int backTop = CalendarCanvas.buttonBarTop;
+		final int backBottom = CalendarCanvas.buttonBarTop + buttonHeight;
 		// A touch cancels the key-focus highlight.
 		DayCanvas.actionPending = false;
-		if (n > 0 && n < n3 && n2 > buttonBarTop && n2 < n4) {
-			b = true;
+		if (x > 0 && x < todoRight && y > buttonBarTop && y < todoBottom) {
+			changed = true;
 			ToDoCanvas.openNoteForDate(MonthView.selectedDay, MonthView.selectedMonth, MonthView.selectedYear);
 			ToDoCanvas.resetScreen();
 			TamilCal.display.setCurrent(CalendarCanvas.toDoCanvas);
 		}
-		else if (n > n5 && n < n6 && n2 > buttonBarTop2 && n2 < n7) {
-			// If currentMode is neither 1 nor otherMode, nothing changes and b stays false.
+		else if (x > nextLeft && x < nextRight && y > nextTop && y < nextBottom) {
+			// If currentMode is neither 1 nor otherMode, nothing changes and changed stays false.
 			if (DayCanvas.currentMode == 1) {
 				DayCanvas.currentMode = DayCanvas.otherMode;
-				b = true;
+				changed = true;
 				DayCanvas.pressed = true;
 				DayCanvas.nextPressed = true;
 				DayCanvas.needsRefresh = true;
 			}
 			else if (DayCanvas.currentMode == DayCanvas.otherMode) {
 				DayCanvas.currentMode = 1;
-				b = true;
+				changed = true;
 				DayCanvas.pressed = true;
 				DayCanvas.nextPressed = true;
 				DayCanvas.needsRefresh = true;
 			}
-			if (b) {
+			if (changed) {
 				DayCanvas.needsBackground = true;
 				DayCanvas.needsButtons = true;
 			}
 		}
-		else if (n > n8 && n < n9 && n2 > buttonBarTop3 && n2 < n10) {
-			// Back leaves b false. needsRefresh alone triggers the repaint below.
+		else if (x > backLeft && x < backRight && y > backTop && y < backBottom) {
+			// Back leaves changed false. needsRefresh alone triggers the repaint below.
 			DayCanvas.pressed = true;
 			DayCanvas.backPressed = true;
 			DayCanvas.needsRefresh = true;
 			CalendarCanvas.resetDrawFlags();
 			TamilCal.callCanvasScreen();
 		}
-		if (b || DayCanvas.needsRefresh) {
+		if (changed || DayCanvas.needsRefresh) {
 			this.repaint();
 		}
 	}
@@ -429,10 +416,10 @@ public final class DayCanvas extends Canvas {
 	/**
 	 * released stays true until requestRedraw, which keeps suppressing the focus fills.
 	 */
-	public final void pointerReleased(final int n, final int n2) {
+	public final void pointerReleased(final int x, final int y) {
 		DayCanvas.pressed = false;
 		DayCanvas.released = true;
-		if (true != false && DayCanvas.needsRefresh) {
+		if (DayCanvas.needsRefresh) {
 			this.repaint();
 		}
 	}
@@ -440,21 +427,21 @@ public final class DayCanvas extends Canvas {
 	/**
 	 * Keys are ignored while the size warning is shown.
 	 */
-	protected final void keyPressed(final int n) {
-		this.getKeyName(n);
-		final int gameAction = this.getGameAction(n);
-		boolean b = false;
+	protected final void keyPressed(final int keyCode) {
+		this.getKeyName(keyCode);
+		final int gameAction = this.getGameAction(keyCode);
+		boolean handled = false;
 		if (!DayCanvas.showSizeOverlay) {
-			if (!this.getKeyName(n).equals("SOFT1") && !this.getKeyName(n).equals("Left selection key")) {
-				if (this.getKeyName(n).equals("SOFT2") || this.getKeyName(n).equals("Right selection key")) {
+			if (!this.getKeyName(keyCode).equals("SOFT1") && !this.getKeyName(keyCode).equals("Left selection key")) {
+				if (this.getKeyName(keyCode).equals("SOFT2") || this.getKeyName(keyCode).equals("Right selection key")) {
 					CalendarCanvas.resetDrawFlags();
 					TamilCal.callCanvasScreen();
 					return;
 				}
-				// Other keys go to the menu controller as game actions. It repaints, with
-				// highlight, only when the controller reports a change.
-				b = this.dayScreen.handleKey(gameAction);
-				if (b) {
+				// Other keys go to the day screen as game actions. It repaints, with
+				// highlight, only when the day screen reports a change.
+				handled = this.dayScreen.handleKey(gameAction);
+				if (handled) {
 					DayCanvas.overlayPending = true;
 					DayCanvas.actionPending = true;
 					this.repaint();
