@@ -81,7 +81,7 @@ public final class CalendarCanvas extends Canvas {
 
     //Data
     private static EventStore dataStore = null;
-    static DayCanvas dayCanvas = null;
+    static ListCanvas dayCanvas = null;
     static RamaChakkaramCanvas ramaCanvas = null;
     static ToDoCanvas toDoCanvas = null;
 

@@ -96,38 +96,38 @@ public final class DayScreen {
 
 		// Spacing per screen width is 360 gives 50, 240 gives 25, and any other width gives 19.
 		int yGap = 0;
-		if (DayCanvas.screenWidth == 360)
+		if (ListCanvas.screenWidth == 360)
 			yGap = 50;
-		else if (DayCanvas.screenWidth == 240)
+		else if (ListCanvas.screenWidth == 240)
 			yGap = 25;
 		else
 			yGap = 19;
 
-		int startY = DayCanvas.iconSlot;
-		int xGap = DayCanvas.referenceWidth;
-		int cellHeight = (DayCanvas.iconSize - 5);
+		int startY = ListCanvas.iconSlot;
+		int xGap = ListCanvas.referenceWidth;
+		int cellHeight = (ListCanvas.iconSize - 5);
 
-		g.setFont(DayCanvas.plainFont);
+		g.setFont(ListCanvas.plainFont);
 		for (int currentRow = 0; currentRow < 5; currentRow++) {
 			g.setColor(0xD0D8E8);
 			g.fillRect(0, startY, xGap, cellHeight);
 
 			int textOffset = 1;
-			if (DayCanvas.screenWidth == 360)
+			if (ListCanvas.screenWidth == 360)
 				textOffset = 13;
-			else if (DayCanvas.screenWidth == 240)
+			else if (ListCanvas.screenWidth == 240)
 				textOffset = 5;
 
 			g.setColor(0);
 			if (mode == 1) {
-				g.setFont(DayCanvas.boldFont);
+				g.setFont(ListCanvas.boldFont);
 				g.drawString(list2[currentRow], 0, startY + textOffset,
 						Graphics.LEFT | Graphics.TOP);
 				// Each row advances twice (label, then value), so the next bar starts two gaps
 				// lower. In mode 2 startY never moves, so all five bars land on the same spot.
 				startY += yGap;
 
-				g.setFont(DayCanvas.plainFont);
+				g.setFont(ListCanvas.plainFont);
 				g.drawString(list[currentRow], 5, startY + textOffset,
 						Graphics.LEFT | Graphics.TOP);
 				startY += yGap;
@@ -139,27 +139,27 @@ public final class DayScreen {
 		if (mode == 2) {
 
 			int cellHeight1 = 0;
-			if (DayCanvas.screenWidth == 360)
+			if (ListCanvas.screenWidth == 360)
 				cellHeight1 = 60;
-			else if (DayCanvas.screenWidth == 240)
+			else if (ListCanvas.screenWidth == 240)
 				cellHeight1 = 30;
 			else
 				cellHeight1 = 20;
 
-			int cellWidth1 = DayCanvas.screenWidth;
+			int cellWidth1 = ListCanvas.screenWidth;
 
 			int cellHeight2 = 0;
-			if (DayCanvas.screenWidth == 360)
+			if (ListCanvas.screenWidth == 360)
 				cellHeight2 = 60;
-			else if (DayCanvas.screenWidth == 240)
+			else if (ListCanvas.screenWidth == 240)
 				cellHeight2 = 30;
 			else
 				cellHeight2 = 20;
 
 			int rowHeight = 0;
-			if (DayCanvas.screenWidth == 360)
+			if (ListCanvas.screenWidth == 360)
 				rowHeight = 120;
-			else if (DayCanvas.screenWidth == 240)
+			else if (ListCanvas.screenWidth == 240)
 				rowHeight = 60;
 			else
 				rowHeight = 40;
@@ -168,7 +168,7 @@ public final class DayScreen {
 			int Y_coordinate = 5;
 			// A 320-wide screen still takes the fallback sizes of 20, 20 and 40 above; only the
 			// label offset changes.
-			if (DayCanvas.screenWidth == 320)
+			if (ListCanvas.screenWidth == 320)
 				Y_coordinate = 3;
 
 			// Labels sit at fRow + cellHeight1 and values at tRow + rowHeight. For width 360,
@@ -177,13 +177,13 @@ public final class DayScreen {
 				g.setColor(0xD0D8E8);
 				g.fillRect(0, fRow + cellHeight1, cellWidth1, cellHeight2);
 				g.setColor(0);
-				g.setFont(DayCanvas.boldFont);
+				g.setFont(ListCanvas.boldFont);
 				g.drawString(mgsg[row], 0, fRow + cellHeight1 + Y_coordinate,
 						Graphics.LEFT | Graphics.TOP); // drawing the label
 
 				dayIndex = MonthView.selectedWeekday;
 
-				g.setFont(DayCanvas.plainFont);
+				g.setFont(ListCanvas.plainFont);
 				// A selectedWeekday outside 0 to 6 draws the label with no value.
 				if (dayIndex == sunday) {
 					n = 0;
@@ -231,7 +231,7 @@ public final class DayScreen {
 	 * call.
 	 */
 	public final boolean handleKey(int keyCode) {
-		DayCanvas.requestRedraw();
+		ListCanvas.requestRedraw();
 
 		switch (keyCode) {
 		case Canvas.LEFT:
@@ -239,12 +239,12 @@ public final class DayScreen {
 			// LEFT moves 2 to 1 and 3 to 2, and is ignored in mode 1.
 			switch (screenMode) {
 			case 2:
-				DayCanvas.needsButtons = true;
+				ListCanvas.needsButtons = true;
 				repaint = true;
 				screenMode = 1;
 				break;
 			case 3:
-				DayCanvas.needsButtons = true;
+				ListCanvas.needsButtons = true;
 				repaint = true;
 				screenMode = 2;
 				break;
@@ -254,12 +254,12 @@ public final class DayScreen {
 			switch (screenMode) {
 
 			case 1:
-				DayCanvas.needsButtons = true;
+				ListCanvas.needsButtons = true;
 				repaint = true;
 				screenMode = 2;
 				break;
 			case 2:
-				DayCanvas.needsButtons = true;
+				ListCanvas.needsButtons = true;
 				repaint = true;
 				screenMode = 3;
 				break;
@@ -281,21 +281,21 @@ public final class DayScreen {
 			case 2:
 				repaint = true;
 				// switch list
-				if (DayCanvas.currentMode == 1) {
-					DayCanvas.currentMode = DayCanvas.otherMode;
-					DayCanvas.nextPressed = true;
-					DayCanvas.needsRefresh = true;
-				} else if (DayCanvas.currentMode == DayCanvas.otherMode) {
-					DayCanvas.currentMode = 1;
-					DayCanvas.nextPressed = true;
-					DayCanvas.needsRefresh = true;
+				if (ListCanvas.currentMode == 1) {
+					ListCanvas.currentMode = ListCanvas.otherMode;
+					ListCanvas.nextPressed = true;
+					ListCanvas.needsRefresh = true;
+				} else if (ListCanvas.currentMode == ListCanvas.otherMode) {
+					ListCanvas.currentMode = 1;
+					ListCanvas.nextPressed = true;
+					ListCanvas.needsRefresh = true;
 				}
 
 				// setting needsBackground to draw background
 				repaint = true;
-				DayCanvas.needsBackground = true;
-				DayCanvas.needsRefresh = true;
-				DayCanvas.needsButtons = true;
+				ListCanvas.needsBackground = true;
+				ListCanvas.needsRefresh = true;
+				ListCanvas.needsButtons = true;
 
 				break;
 			case 3:

@@ -1,5 +1,5 @@
 /**
- * Opens the settings screen first, then lazily builds the shared DayCanvas.
+ * Opens the settings screen first, then lazily builds the shared ListCanvas.
  */
 final class DayScreenInitThread extends Thread
 {
@@ -14,7 +14,7 @@ final class DayScreenInitThread extends Thread
 		{
 			if (CalendarCanvas.dayCanvas == null)
 			{
-				CalendarCanvas.dayCanvas = new DayCanvas();
+				CalendarCanvas.dayCanvas = new ListCanvas();
 				CalendarCanvas.dayCanvas.setFullScreenMode(true);
 			}
 			CalendarCanvas.loadingDone = true;

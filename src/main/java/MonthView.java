@@ -506,7 +506,7 @@ public final class MonthView {
         return true;
     }
 
-    /** Selects a day and opens its panchangam, loading DayCanvas behind the progress frames. */
+    /** Selects a day and opens its panchangam, loading ListCanvas behind the progress frames. */
     private void openDay(int day) {
         focusState = day + 2;
         selectDay(day);
@@ -712,9 +712,9 @@ public final class MonthView {
 
     /** Before the day panchangam: mode 1 with Next focused, drawn in full. */
     static void resetDayScreen() {
-        DayCanvas.currentMode = 1;
-        DayCanvas.actionPending = false;
+        ListCanvas.currentMode = 1;
+        ListCanvas.actionPending = false;
         DayScreen.resetMode();
-        DayCanvas.requestRedraw();
+        ListCanvas.requestRedraw();
     }
 }

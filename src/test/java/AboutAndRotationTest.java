@@ -43,7 +43,7 @@ public class AboutAndRotationTest {
         Emulator.monthView(2012, 1, 20);
         MonthView.createEventsScreen();
         MonthView.createRamaScreen();
-        Canvas[] screens = {TamilCal.canvasScreen, CalendarCanvas.eventsCanvas, new DayCanvas(), CalendarCanvas.aboutCanvas,
+        Canvas[] screens = {TamilCal.canvasScreen, CalendarCanvas.eventsCanvas, new ListCanvas(), CalendarCanvas.aboutCanvas,
                 CalendarCanvas.toDoCanvas, new DailyWordsCanvas(), new KuralCanvas(), CalendarCanvas.ramaCanvas};
         // None of them is shown, so no paint of the host's takes the one-shot flags that a turn sets
         // before the recorded paint reads them.

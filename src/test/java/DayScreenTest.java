@@ -6,13 +6,13 @@ import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
 
-/** The day panchangam (DayCanvas) and the to-do note editor (ToDoCanvas) opened from it. */
+/** The day panchangam (ListCanvas) and the to-do note editor (ToDoCanvas) opened from it. */
 public class DayScreenTest {
     // Thai of Khara starts on Sunday 15 January 2012; rows are 30 high from y 91, columns 33 wide from x 4.
-    private static DayCanvas openDay(int year, int month, int day, int column, int row) throws Exception {
+    private static ListCanvas openDay(int year, int month, int day, int column, int row) throws Exception {
         CalendarCanvas canvas = Emulator.monthView(year, month, day);
         Emulator.tap(canvas, 4 + column * 33 + 10, 91 + row * 30 + 10);
-        return (DayCanvas) Emulator.waitFor(DayCanvas.class);
+        return (ListCanvas) Emulator.waitFor(ListCanvas.class);
     }
 
     /** Back on the month view, once its paint, which reads the to-do list through the statics the test's calls use, is done. */
@@ -21,7 +21,7 @@ public class DayScreenTest {
         Emulator.screen();
     }
 
-    private static ToDoCanvas openNote(DayCanvas day) throws Exception {
+    private static ToDoCanvas openNote(ListCanvas day) throws Exception {
         Emulator.softKey(day, 1);
         return (ToDoCanvas) Emulator.waitFor(ToDoCanvas.class);
     }
@@ -49,17 +49,17 @@ public class DayScreenTest {
 
     @Test
     public void twoDaysShowTheirOwnFieldsAndTheirWeekdaysTimings() throws Exception {
-        DayCanvas day = openDay(2012, 1, 20, 5, 0);
-        assertEquals(1, DayCanvas.currentMode);
+        ListCanvas day = openDay(2012, 1, 20, 5, 0);
+        assertEquals(1, ListCanvas.currentMode);
         assertEquals(5, MonthView.selectedWeekday);
         String friday = MonthView.tithi + MonthView.nakshatrem + MonthView.yogam;
         assertEquals("Theipirai", MonthView.pirai);
         assertEquals("09.30am - 10.30am", MonthView.muhurthaNeram);
         // Next shows the weekday's timings, and reads Previous there; a second press comes back.
         Emulator.tap(day, 120, 305);
-        assertEquals(2, DayCanvas.currentMode);
+        assertEquals(2, ListCanvas.currentMode);
         Emulator.key(day, Canvas.FIRE);
-        assertEquals(1, DayCanvas.currentMode);
+        assertEquals(1, ListCanvas.currentMode);
         Emulator.softKey(day, 2);
         Emulator.waitFor(CalendarCanvas.class);
 

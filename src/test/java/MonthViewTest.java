@@ -48,7 +48,7 @@ public class MonthViewTest {
         Emulator.tap(canvas, cellX(1), cellY(5));
         assertSelected(17, 10, 2011, 1);
         assertEquals(33, MonthView.focusState);
-        Emulator.waitFor(DayCanvas.class);
+        Emulator.waitFor(ListCanvas.class);
     }
 
     @Test
@@ -97,7 +97,7 @@ public class MonthViewTest {
         assertEquals(34, MonthView.focusState);
         Emulator.key(canvas, Canvas.FIRE);
         assertSelected(16, 7, 2011, 6);
-        Emulator.waitFor(DayCanvas.class);
+        Emulator.waitFor(ListCanvas.class);
         Emulator.monthView(2011, 6, 20);
         MonthView.focusState = 34;
         for (int i = 0; i < 5; i++) {

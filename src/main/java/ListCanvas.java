@@ -3,7 +3,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class DayCanvas extends Canvas {
+public final class ListCanvas extends Canvas {
 	static Font plainFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 	static Font boldFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
 	private static String bgImageName;
@@ -44,84 +44,84 @@ public final class DayCanvas extends Canvas {
 	 * Only widths 360, 240 and 320 set layout values and image names. Any other width leaves the
 	 * static fields as they were, and image loading fails inside the catch.
 	 */
-	public DayCanvas() {
+	public ListCanvas() {
 		screenWidth = this.getWidth();
 		this.getHeight();
 		// Layout values depend on the screen width the canvas was created with
-		if (DayCanvas.screenWidth == 360) {
-			DayCanvas.bgImageName = "bgEventList360.png";
-			DayCanvas.optionImageName = "optionButton360.png";
-			DayCanvas.optionHoverImageName = "optionHovButton360.png";
-			DayCanvas.leftX = 0;
-			DayCanvas.iconSlot = 60;
-			DayCanvas.referenceWidth = 360;
-			DayCanvas.iconSize = 60;
-			DayCanvas.columnWidth = 120;
-			DayCanvas.buttonWidth = 60;
-			DayCanvas.anchorX = 0;
+		if (ListCanvas.screenWidth == 360) {
+			ListCanvas.bgImageName = "bgEventList360.png";
+			ListCanvas.optionImageName = "optionButton360.png";
+			ListCanvas.optionHoverImageName = "optionHovButton360.png";
+			ListCanvas.leftX = 0;
+			ListCanvas.iconSlot = 60;
+			ListCanvas.referenceWidth = 360;
+			ListCanvas.iconSize = 60;
+			ListCanvas.columnWidth = 120;
+			ListCanvas.buttonWidth = 60;
+			ListCanvas.anchorX = 0;
 			// With 360 wide, barY = 640 - 60 = 580 and barBottom = 640. thirdColumnX is also 580,
 			// secondColumnX is 120 and columnStep is 240.
-			DayCanvas.barY = 640 - DayCanvas.buttonWidth;
-			DayCanvas.secondColumnX = 0 + DayCanvas.columnWidth;
-			DayCanvas.thirdColumnX = DayCanvas.barY;
-			DayCanvas.columnStep = DayCanvas.columnWidth << 1;
-			DayCanvas.barBottom = DayCanvas.barY + DayCanvas.buttonWidth;
+			ListCanvas.barY = 640 - ListCanvas.buttonWidth;
+			ListCanvas.secondColumnX = 0 + ListCanvas.columnWidth;
+			ListCanvas.thirdColumnX = ListCanvas.barY;
+			ListCanvas.columnStep = ListCanvas.columnWidth << 1;
+			ListCanvas.barBottom = ListCanvas.barY + ListCanvas.buttonWidth;
 		}
-		else if (DayCanvas.screenWidth == 240) {
-			DayCanvas.bgImageName = "bgEventList240.png";
-			DayCanvas.optionImageName = "optionButton240.png";
-			DayCanvas.optionHoverImageName = "optionHovButton240.png";
-			DayCanvas.leftX = 0;
-			DayCanvas.iconSlot = 30;
-			DayCanvas.referenceWidth = 240;
-			DayCanvas.iconSize = 30;
-			DayCanvas.columnWidth = 80;
-			DayCanvas.buttonWidth = 30;
-			DayCanvas.anchorX = 0;
+		else if (ListCanvas.screenWidth == 240) {
+			ListCanvas.bgImageName = "bgEventList240.png";
+			ListCanvas.optionImageName = "optionButton240.png";
+			ListCanvas.optionHoverImageName = "optionHovButton240.png";
+			ListCanvas.leftX = 0;
+			ListCanvas.iconSlot = 30;
+			ListCanvas.referenceWidth = 240;
+			ListCanvas.iconSize = 30;
+			ListCanvas.columnWidth = 80;
+			ListCanvas.buttonWidth = 30;
+			ListCanvas.anchorX = 0;
 			// With 240 wide, barY = 320 - 30 = 290 and barBottom = 320.
-			DayCanvas.barY = 320 - DayCanvas.buttonWidth;
-			DayCanvas.secondColumnX = 0 + DayCanvas.columnWidth;
-			DayCanvas.thirdColumnX = DayCanvas.barY;
-			DayCanvas.columnStep = DayCanvas.columnWidth << 1;
-			DayCanvas.barBottom = DayCanvas.barY + DayCanvas.buttonWidth;
+			ListCanvas.barY = 320 - ListCanvas.buttonWidth;
+			ListCanvas.secondColumnX = 0 + ListCanvas.columnWidth;
+			ListCanvas.thirdColumnX = ListCanvas.barY;
+			ListCanvas.columnStep = ListCanvas.columnWidth << 1;
+			ListCanvas.barBottom = ListCanvas.barY + ListCanvas.buttonWidth;
 		}
-		else if (DayCanvas.screenWidth == 320) {
-			DayCanvas.bgImageName = "bgEventList320.png";
-			DayCanvas.optionImageName = "optionButton320.png";
-			DayCanvas.optionHoverImageName = "optionHovButton320.png";
-			DayCanvas.leftX = 0;
-			DayCanvas.iconSlot = 20;
-			DayCanvas.referenceWidth = 320;
-			DayCanvas.iconSize = 24;
-			DayCanvas.columnWidth = 106;
-			DayCanvas.buttonWidth = 25;
-			DayCanvas.anchorX = 0;
+		else if (ListCanvas.screenWidth == 320) {
+			ListCanvas.bgImageName = "bgEventList320.png";
+			ListCanvas.optionImageName = "optionButton320.png";
+			ListCanvas.optionHoverImageName = "optionHovButton320.png";
+			ListCanvas.leftX = 0;
+			ListCanvas.iconSlot = 20;
+			ListCanvas.referenceWidth = 320;
+			ListCanvas.iconSize = 24;
+			ListCanvas.columnWidth = 106;
+			ListCanvas.buttonWidth = 25;
+			ListCanvas.anchorX = 0;
 			// With 320 wide, barY = 240 - 25 = 215 and barBottom = 240.
-			DayCanvas.barY = 240 - DayCanvas.buttonWidth;
-			DayCanvas.secondColumnX = 0 + DayCanvas.columnWidth;
-			DayCanvas.thirdColumnX = DayCanvas.barY;
-			DayCanvas.columnStep = DayCanvas.columnWidth << 1;
-			DayCanvas.barBottom = DayCanvas.barY + DayCanvas.buttonWidth;
+			ListCanvas.barY = 240 - ListCanvas.buttonWidth;
+			ListCanvas.secondColumnX = 0 + ListCanvas.columnWidth;
+			ListCanvas.thirdColumnX = ListCanvas.barY;
+			ListCanvas.columnStep = ListCanvas.columnWidth << 1;
+			ListCanvas.barBottom = ListCanvas.barY + ListCanvas.buttonWidth;
 		}
 		this.dayScreen = new DayScreen();
 		// Must run after the width branch, which picks the file names. Any image that fails to
 		// load stays null.
 		try {
-			this.buttonImage = Image.createImage("/" + DayCanvas.optionImageName);
-			this.buttonHoverImage = Image.createImage("/" + DayCanvas.optionHoverImageName);
-			this.backgroundImage = Image.createImage("/" + DayCanvas.bgImageName);
+			this.buttonImage = Image.createImage("/" + ListCanvas.optionImageName);
+			this.buttonHoverImage = Image.createImage("/" + ListCanvas.optionHoverImageName);
+			this.backgroundImage = Image.createImage("/" + ListCanvas.bgImageName);
 		}
 		catch (Exception ex) {}
 	}
 	
 	protected final void paint(final Graphics graphics) {
 		graphics.setColor(0);
-		if (DayCanvas.needsBackground) {
+		if (ListCanvas.needsBackground) {
 			// Anchor 20 is Graphics.TOP | LEFT. Anchor 17, used for labels, is TOP | HCENTER.
 			graphics.drawImage(this.backgroundImage, 0, 0, 20);
-			this.dayScreen.drawPanchangam(graphics, DayCanvas.currentMode);
+			this.dayScreen.drawPanchangam(graphics, ListCanvas.currentMode);
 		}
-		if (DayCanvas.needsButtons) {
+		if (ListCanvas.needsButtons) {
 			// The bar's position comes from CalendarCanvas, not from this class's own layout
 			// fields.
 			final int buttonWidth = CalendarCanvas.buttonWidth;
@@ -132,7 +132,7 @@ public final class DayCanvas extends Canvas {
 			graphics.drawImage(this.buttonImage, 0 + buttonWidth * 2 + 1, buttonBarTop, 20);
 			// The key-focus fill appears only after a key action and while no pointer press or
 			// release is recorded. DayScreen.screenMode picks which button gets it.
-			if (!DayCanvas.pressed && !DayCanvas.released && DayCanvas.actionPending) {
+			if (!ListCanvas.pressed && !ListCanvas.released && ListCanvas.actionPending) {
 				graphics.setColor(1109482);
 				if (DayScreen.screenMode == 1) {
 					graphics.fillRect(0, CalendarCanvas.buttonBarTop, CalendarCanvas.buttonWidth, CalendarCanvas.buttonHeight);
@@ -150,10 +150,10 @@ public final class DayCanvas extends Canvas {
 			int textOffset;
 			// Vertical text offset per screen width. The final else covers 320 and any other
 			// width.
-			if (DayCanvas.screenWidth == 360) {
+			if (ListCanvas.screenWidth == 360) {
 				textOffset = 14;
 			}
-			else if (DayCanvas.screenWidth == 240) {
+			else if (ListCanvas.screenWidth == 240) {
 				textOffset = 4;
 			}
 			else {
@@ -177,7 +177,7 @@ public final class DayCanvas extends Canvas {
 		}
 		// Redraws only the button that was just touched, using the hover image while the pointer
 		// is down.
-		if (DayCanvas.needsRefresh) {
+		if (ListCanvas.needsRefresh) {
 			final int width = this.buttonImage.getWidth();
 			if (EventsCanvas.prevActive) {
 				final int buttonBarTop = CalendarCanvas.buttonBarTop;
@@ -188,7 +188,7 @@ public final class DayCanvas extends Canvas {
 				else {
 					graphics.drawImage(this.buttonImage, 1, buttonBarTop, 20);
 				}
-				if (!DayCanvas.pressed && !DayCanvas.released) {
+				if (!ListCanvas.pressed && !ListCanvas.released) {
 					graphics.setColor(1109482);
 					if (DayScreen.screenMode == 1) {
 						graphics.fillRect(0, CalendarCanvas.buttonBarTop, CalendarCanvas.buttonWidth, CalendarCanvas.buttonHeight);
@@ -196,10 +196,10 @@ public final class DayCanvas extends Canvas {
 				}
 				final int labelX = width / 2;
 				int textOffset;
-				if (DayCanvas.screenWidth == 360) {
+				if (ListCanvas.screenWidth == 360) {
 					textOffset = 14;
 				}
-				else if (DayCanvas.screenWidth == 240) {
+				else if (ListCanvas.screenWidth == 240) {
 					textOffset = 4;
 				}
 				else {
@@ -207,7 +207,7 @@ public final class DayCanvas extends Canvas {
 				}
 				final int labelY = buttonBarTop + textOffset;
 				graphics.setFont(CalendarCanvas.fontLargeBold);
-				if (DayCanvas.currentMode == 1) {
+				if (ListCanvas.currentMode == 1) {
 					graphics.setColor(10066329);
 				}
 				else {
@@ -216,16 +216,16 @@ public final class DayCanvas extends Canvas {
 				graphics.drawString("Todo", labelX, labelY, 17);
 				graphics.setColor(color);
 			}
-			else if (DayCanvas.nextPressed) {
+			else if (ListCanvas.nextPressed) {
 				final int buttonWidth = CalendarCanvas.buttonWidth;
 				final int buttonBarTop = CalendarCanvas.buttonBarTop;
-				if (DayCanvas.pressed) {
+				if (ListCanvas.pressed) {
 					graphics.drawImage(this.buttonHoverImage, buttonWidth + 1, buttonBarTop, 20);
 				}
 				else {
 					graphics.drawImage(this.buttonImage, buttonWidth + 1, buttonBarTop, 20);
 				}
-				if (!DayCanvas.pressed && !DayCanvas.released) {
+				if (!ListCanvas.pressed && !ListCanvas.released) {
 					graphics.setColor(1109482);
 					if (DayScreen.screenMode == 2) {
 						graphics.fillRect(CalendarCanvas.secondButtonX, CalendarCanvas.buttonRowTop, CalendarCanvas.buttonWidth, CalendarCanvas.buttonHeight);
@@ -233,10 +233,10 @@ public final class DayCanvas extends Canvas {
 				}
 				final int labelX = width + width / 2;
 				int textOffset;
-				if (DayCanvas.screenWidth == 360) {
+				if (ListCanvas.screenWidth == 360) {
 					textOffset = 14;
 				}
-				else if (DayCanvas.screenWidth == 240) {
+				else if (ListCanvas.screenWidth == 240) {
 					textOffset = 4;
 				}
 				else {
@@ -248,7 +248,7 @@ public final class DayCanvas extends Canvas {
 				String label;
 				// Next toggles between mode 1 and otherMode, so its label reads "Previous" while
 				// in otherMode.
-				if (DayCanvas.currentMode == DayCanvas.otherMode) {
+				if (ListCanvas.currentMode == ListCanvas.otherMode) {
 					label = "Previous";
 				}
 				else {
@@ -258,16 +258,16 @@ public final class DayCanvas extends Canvas {
 				graphics.drawString(label, labelX, labelY, 17);
 				graphics.setColor(color);
 			}
-			else if (DayCanvas.backPressed) {
+			else if (ListCanvas.backPressed) {
 				final int buttonWidth = CalendarCanvas.buttonWidth;
 				final int buttonBarTop = CalendarCanvas.buttonBarTop;
-				if (DayCanvas.pressed) {
+				if (ListCanvas.pressed) {
 					graphics.drawImage(this.buttonHoverImage, buttonWidth * 2 + 1, buttonBarTop, 20);
 				}
 				else {
 					graphics.drawImage(this.buttonImage, buttonWidth * 2 + 1, buttonBarTop, 20);
 				}
-				if (!DayCanvas.pressed && !DayCanvas.released) {
+				if (!ListCanvas.pressed && !ListCanvas.released) {
 					graphics.setColor(1109482);
 					if (DayScreen.screenMode == 3) {
 						graphics.fillRect(CalendarCanvas.thirdButtonX, CalendarCanvas.footerTop, CalendarCanvas.buttonWidth, CalendarCanvas.buttonHeight);
@@ -275,10 +275,10 @@ public final class DayCanvas extends Canvas {
 				}
 				final int labelX = width * 2 + width / 2;
 				int textOffset;
-				if (DayCanvas.screenWidth == 360) {
+				if (ListCanvas.screenWidth == 360) {
 					textOffset = 14;
 				}
-				else if (DayCanvas.screenWidth == 240) {
+				else if (ListCanvas.screenWidth == 240) {
 					textOffset = 4;
 				}
 				else {
@@ -293,23 +293,23 @@ public final class DayCanvas extends Canvas {
 			}
 			// Touch flags are cleared only by a paint with the pointer up. The pressed look stays
 			// until the release repaint draws the normal image.
-			if (!DayCanvas.pressed) {
-				DayCanvas.needsRefresh = false;
-				DayCanvas.backPressed = false;
-				DayCanvas.nextPressed = false;
+			if (!ListCanvas.pressed) {
+				ListCanvas.needsRefresh = false;
+				ListCanvas.backPressed = false;
+				ListCanvas.nextPressed = false;
 			}
 		}
-		if (DayCanvas.overlayPending) {
+		if (ListCanvas.overlayPending) {
 			DayScreen.setAlertColor(graphics);
 		}
-		if (DayCanvas.showSizeOverlay) {
+		if (ListCanvas.showSizeOverlay) {
 			DayScreen.drawLandscapeWarning(graphics);
 		}
 		// Cleared on every paint, so each requestRedraw yields one full draw. needsRefresh is
 		// handled above.
-		DayCanvas.needsBackground = false;
-		DayCanvas.needsButtons = false;
-		DayCanvas.overlayPending = false;
+		ListCanvas.needsBackground = false;
+		ListCanvas.needsButtons = false;
+		ListCanvas.overlayPending = false;
 	}
 	
 	/**
@@ -317,14 +317,14 @@ public final class DayCanvas extends Canvas {
 	 * DayScreen.setAlertColor.
 	 */
 	public static void requestRedraw() {
-		DayCanvas.needsBackground = true;
-		DayCanvas.needsButtons = true;
-		DayCanvas.needsRefresh = false;
-		DayCanvas.pressed = false;
-		DayCanvas.released = false;
-		DayCanvas.nextPressed = false;
-		DayCanvas.backPressed = false;
-		DayCanvas.overlayPending = true;
+		ListCanvas.needsBackground = true;
+		ListCanvas.needsButtons = true;
+		ListCanvas.needsRefresh = false;
+		ListCanvas.pressed = false;
+		ListCanvas.released = false;
+		ListCanvas.nextPressed = false;
+		ListCanvas.backPressed = false;
+		ListCanvas.overlayPending = true;
 	}
 	
 	/**
@@ -333,25 +333,25 @@ public final class DayCanvas extends Canvas {
 	 */
 	public final void sizeChanged(final int width, final int height) {
 		if (width == 640) {
-			DayCanvas.overlayPending = false;
-			DayCanvas.showSizeOverlay = true;
+			ListCanvas.overlayPending = false;
+			ListCanvas.showSizeOverlay = true;
 			this.repaint();
 			return;
 		}
-		if (width == 320 && DayCanvas.screenWidth == 240) {
-			DayCanvas.overlayPending = false;
-			DayCanvas.showSizeOverlay = true;
+		if (width == 320 && ListCanvas.screenWidth == 240) {
+			ListCanvas.overlayPending = false;
+			ListCanvas.showSizeOverlay = true;
 			this.repaint();
 			return;
 		}
-		if (width == 240 && DayCanvas.screenWidth == 320) {
-			DayCanvas.overlayPending = false;
-			DayCanvas.showSizeOverlay = true;
+		if (width == 240 && ListCanvas.screenWidth == 320) {
+			ListCanvas.overlayPending = false;
+			ListCanvas.showSizeOverlay = true;
 			this.repaint();
 			return;
 		}
 		// Any other size hides the warning and redraws everything.
-		DayCanvas.showSizeOverlay = false;
+		ListCanvas.showSizeOverlay = false;
 		requestRedraw();
 		this.repaint();
 	}
@@ -372,7 +372,7 @@ public final class DayCanvas extends Canvas {
 		final int backTop = CalendarCanvas.buttonBarTop;
 		final int backBottom = CalendarCanvas.buttonBarTop + buttonHeight;
 		// A touch cancels the key-focus highlight.
-		DayCanvas.actionPending = false;
+		ListCanvas.actionPending = false;
 		if (x > 0 && x < todoRight && y > buttonBarTop && y < todoBottom) {
 			changed = true;
 			ToDoCanvas.openNoteForDate(MonthView.selectedDay, MonthView.selectedMonth, MonthView.selectedYear);
@@ -381,34 +381,34 @@ public final class DayCanvas extends Canvas {
 		}
 		else if (x > nextLeft && x < nextRight && y > nextTop && y < nextBottom) {
 			// If currentMode is neither 1 nor otherMode, nothing changes and changed stays false.
-			if (DayCanvas.currentMode == 1) {
-				DayCanvas.currentMode = DayCanvas.otherMode;
+			if (ListCanvas.currentMode == 1) {
+				ListCanvas.currentMode = ListCanvas.otherMode;
 				changed = true;
-				DayCanvas.pressed = true;
-				DayCanvas.nextPressed = true;
-				DayCanvas.needsRefresh = true;
+				ListCanvas.pressed = true;
+				ListCanvas.nextPressed = true;
+				ListCanvas.needsRefresh = true;
 			}
-			else if (DayCanvas.currentMode == DayCanvas.otherMode) {
-				DayCanvas.currentMode = 1;
+			else if (ListCanvas.currentMode == ListCanvas.otherMode) {
+				ListCanvas.currentMode = 1;
 				changed = true;
-				DayCanvas.pressed = true;
-				DayCanvas.nextPressed = true;
-				DayCanvas.needsRefresh = true;
+				ListCanvas.pressed = true;
+				ListCanvas.nextPressed = true;
+				ListCanvas.needsRefresh = true;
 			}
 			if (changed) {
-				DayCanvas.needsBackground = true;
-				DayCanvas.needsButtons = true;
+				ListCanvas.needsBackground = true;
+				ListCanvas.needsButtons = true;
 			}
 		}
 		else if (x > backLeft && x < backRight && y > backTop && y < backBottom) {
 			// Back leaves changed false. needsRefresh alone triggers the repaint below.
-			DayCanvas.pressed = true;
-			DayCanvas.backPressed = true;
-			DayCanvas.needsRefresh = true;
+			ListCanvas.pressed = true;
+			ListCanvas.backPressed = true;
+			ListCanvas.needsRefresh = true;
 			CalendarCanvas.resetDrawFlags();
 			TamilCal.callCanvasScreen();
 		}
-		if (changed || DayCanvas.needsRefresh) {
+		if (changed || ListCanvas.needsRefresh) {
 			this.repaint();
 		}
 	}
@@ -417,9 +417,9 @@ public final class DayCanvas extends Canvas {
 	 * released stays true until requestRedraw, which keeps suppressing the focus fills.
 	 */
 	public final void pointerReleased(final int x, final int y) {
-		DayCanvas.pressed = false;
-		DayCanvas.released = true;
-		if (DayCanvas.needsRefresh) {
+		ListCanvas.pressed = false;
+		ListCanvas.released = true;
+		if (ListCanvas.needsRefresh) {
 			this.repaint();
 		}
 	}
@@ -431,7 +431,7 @@ public final class DayCanvas extends Canvas {
 		this.getKeyName(keyCode);
 		final int gameAction = this.getGameAction(keyCode);
 		boolean handled = false;
-		if (!DayCanvas.showSizeOverlay) {
+		if (!ListCanvas.showSizeOverlay) {
 			if (!this.getKeyName(keyCode).equals("SOFT1") && !this.getKeyName(keyCode).equals("Left selection key")) {
 				if (this.getKeyName(keyCode).equals("SOFT2") || this.getKeyName(keyCode).equals("Right selection key")) {
 					CalendarCanvas.resetDrawFlags();
@@ -442,8 +442,8 @@ public final class DayCanvas extends Canvas {
 				// highlight, only when the day screen reports a change.
 				handled = this.dayScreen.handleKey(gameAction);
 				if (handled) {
-					DayCanvas.overlayPending = true;
-					DayCanvas.actionPending = true;
+					ListCanvas.overlayPending = true;
+					ListCanvas.actionPending = true;
 					this.repaint();
 				}
 			}
