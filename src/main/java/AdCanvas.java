@@ -46,7 +46,7 @@ public final class AdCanvas extends Canvas implements Runnable,
 	static boolean clickPending = false;
 
 	// object for synchronizing the main Midlet and AdRequest threads
-	private static Object obj = new Object();
+	private static Object lock = new Object();
 
 	// set by notifyAdLoaded, so a notification that comes before requestAd waits is not lost
 	private static boolean adLoaded = false;
@@ -120,10 +120,10 @@ public final class AdCanvas extends Canvas implements Runnable,
 			long timeout = -1L;
 
 			// Waits with no timeout. The caller stays blocked until notifyAdLoaded has run.
-			synchronized (obj) {
+			synchronized (lock) {
 				try {
 					while (!adLoaded)
-						obj.wait();
+						lock.wait();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -175,12 +175,12 @@ public final class AdCanvas extends Canvas implements Runnable,
 
 		clickPending = false;
 
-		String str = ad.getClickUrl();
+		String clickUrl = ad.getClickUrl();
 		try {
 			// In MIDP, true means the MIDlet must exit before the platform can serve the request,
 			// hence notifyDestroyed.
-			boolean b = midlet.platformRequest(str);
-			if (b)
+			boolean mustExit = midlet.platformRequest(clickUrl);
+			if (mustExit)
 				midlet.notifyDestroyed();
 
 			closeAdScreen();
@@ -209,12 +209,12 @@ public final class AdCanvas extends Canvas implements Runnable,
 	protected static void notifyAdLoaded() {
 		// notify the waiting midlet thread
 
-		synchronized (obj) {
+		synchronized (lock) {
 
 			try {
 				// notify wakes a single waiter, which is the thread blocked in requestAd.
 				adLoaded = true;
-				obj.notify();
+				lock.notify();
 
 				adShowing = false;
 

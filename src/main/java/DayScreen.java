@@ -22,7 +22,7 @@ public final class DayScreen {
 
 	private int dayIndex = 0;
 
-	private int n;
+	private int weekdayRow;
 
 	private int sunday = 0;
 
@@ -186,32 +186,32 @@ public final class DayScreen {
 				g.setFont(ListCanvas.plainFont);
 				// A selectedWeekday outside 0 to 6 draws the label with no value.
 				if (dayIndex == sunday) {
-					n = 0;
-					g.drawString(panchangam[n][row], 5, tRow + rowHeight,
+					weekdayRow = 0;
+					g.drawString(panchangam[weekdayRow][row], 5, tRow + rowHeight,
 							Graphics.LEFT | Graphics.TOP);
 				} else if (dayIndex == monday) {
-					n = 1;
-					g.drawString(panchangam[n][row], 5, tRow + rowHeight,
+					weekdayRow = 1;
+					g.drawString(panchangam[weekdayRow][row], 5, tRow + rowHeight,
 							Graphics.LEFT | Graphics.TOP);
 				} else if (dayIndex == tuesday) {
-					n = 2;
-					g.drawString(panchangam[n][row], 5, tRow + rowHeight,
+					weekdayRow = 2;
+					g.drawString(panchangam[weekdayRow][row], 5, tRow + rowHeight,
 							Graphics.LEFT | Graphics.TOP);
 				} else if (dayIndex == wednesday) {
-					n = 3;
-					g.drawString(panchangam[n][row], 5, tRow + rowHeight,
+					weekdayRow = 3;
+					g.drawString(panchangam[weekdayRow][row], 5, tRow + rowHeight,
 							Graphics.LEFT | Graphics.TOP);
 				} else if (dayIndex == thursday) {
-					n = 4;
-					g.drawString(panchangam[n][row], 5, tRow + rowHeight,
+					weekdayRow = 4;
+					g.drawString(panchangam[weekdayRow][row], 5, tRow + rowHeight,
 							Graphics.LEFT | Graphics.TOP);
 				} else if (dayIndex == friday) {
-					n = 5;
-					g.drawString(panchangam[n][row], 5, tRow + rowHeight,
+					weekdayRow = 5;
+					g.drawString(panchangam[weekdayRow][row], 5, tRow + rowHeight,
 							Graphics.LEFT | Graphics.TOP);
 				} else if (dayIndex == saturday) {
-					n = 6;
-					g.drawString(panchangam[n][row], 5, tRow + rowHeight,
+					weekdayRow = 6;
+					g.drawString(panchangam[weekdayRow][row], 5, tRow + rowHeight,
 							Graphics.LEFT | Graphics.TOP);
 				}
 				fRow += cellHeight1 + cellHeight2;

@@ -319,7 +319,6 @@ public final class EventStore {
 		try {
 			recordStore = RecordStore.openRecordStore("EventsDB1419", true);
 		} catch (RecordStoreException ex) {
-			RecordStoreException ex2 = ex;
 			ex.printStackTrace();
 		}
 
@@ -327,7 +326,6 @@ public final class EventStore {
 		try {
 			count = recordStore.getNumRecords();
 		} catch (RecordStoreNotOpenException ex) {
-			RecordStoreNotOpenException ex2 = ex;
 			ex.printStackTrace();
 		}
 

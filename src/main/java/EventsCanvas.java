@@ -18,7 +18,7 @@ public final class EventsCanvas extends Canvas {
 // button images and layout geometry
     private static String optionButtonName;
     private static String optionHovButtonName;
-    static EventStore buttonRenderer = new EventStore();
+    static EventStore eventPanel = new EventStore();
 
     static int baseX;
     static int cellSize;
@@ -150,7 +150,7 @@ public final class EventsCanvas extends Canvas {
         // top of the background.
         if (EventsCanvas.bgDirty) {
             EventStore.drawNamedImage(g, EventsCanvas.bgImageName);
-            buttonRenderer.drawEventPanel(g, selectedOption);
+            eventPanel.drawEventPanel(g, selectedOption);
         }
         if (EventsCanvas.buttonsDirty) {
 
@@ -534,7 +534,7 @@ public final class EventsCanvas extends Canvas {
                 TamilCal.callCanvasScreen();
 
             } // Allow D-Pad to highlight panels
-            else if (buttonRenderer.handleKey(action)) {
+            else if (eventPanel.handleKey(action)) {
                 fullRedraw = true;
                 highlightOn = true;
                 repaint();

@@ -1576,8 +1576,7 @@ public final class KuralCanvas
     // isReleased stays true until resetFlags, and while it is set paint skips the focus
     // highlights.
     isReleased = true;
-    if ((true != false) && 
-      (showHoverButton)) {
+    if (showHoverButton) {
       repaint();
     }
   }

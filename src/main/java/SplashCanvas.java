@@ -122,29 +122,27 @@ public final class SplashCanvas extends Canvas
 		}
 		if (this.frameDirty) {
 			this.frameDirty = false;
-			final Graphics graphics2 = graphics;
-			final SplashCanvas splashCanvas = this;
-			++splashCanvas.paintCount;
-			graphics2.setColor(0);
+			++this.paintCount;
+			graphics.setColor(0);
 			// Only frames 0 to 3 draw. Each drawn frame also advances the sprite.
 			switch (this.frame) {
 				case 0: {
-					this.spinner.paint(graphics2);
+					this.spinner.paint(graphics);
 					this.spinner.nextFrame();
 					break;
 				}
 				case 1: {
-					this.spinner.paint(graphics2);
+					this.spinner.paint(graphics);
 					this.spinner.nextFrame();
 					break;
 				}
 				case 2: {
-					this.spinner.paint(graphics2);
+					this.spinner.paint(graphics);
 					this.spinner.nextFrame();
 					break;
 				}
 				case 3: {
-					this.spinner.paint(graphics2);
+					this.spinner.paint(graphics);
 					this.spinner.nextFrame();
 					break;
 				}
@@ -152,28 +150,26 @@ public final class SplashCanvas extends Canvas
 		}
 		if (this.dotsDirty) {
 			this.dotsDirty = false;
-			final Graphics graphics3 = graphics;
-			final SplashCanvas splashCanvas2 = this;
-			graphics3.setColor(0);
+			graphics.setColor(0);
 			// Clears a 100 by 20 strip first, so a shorter string leaves no old dots. Text is
 			// white.
-			graphics3.fillRect(splashCanvas2.spinnerX, splashCanvas2.textY + 30, 100, 20);
-			graphics3.setColor(16777215);
+			graphics.fillRect(this.spinnerX, this.textY + 30, 100, 20);
+			graphics.setColor(16777215);
 			switch (this.dotCount) {
 				case 0: {
-					graphics3.drawString("Please Wait", splashCanvas2.spinnerX, splashCanvas2.textY + 30, 20);
+					graphics.drawString("Please Wait", this.spinnerX, this.textY + 30, 20);
 					break;
 				}
 				case 1: {
-					graphics3.drawString("Please Wait,", splashCanvas2.spinnerX, splashCanvas2.textY + 30, 20);
+					graphics.drawString("Please Wait,", this.spinnerX, this.textY + 30, 20);
 					break;
 				}
 				case 2: {
-					graphics3.drawString("Please Wait,.", splashCanvas2.spinnerX, splashCanvas2.textY + 30, 20);
+					graphics.drawString("Please Wait,.", this.spinnerX, this.textY + 30, 20);
 					break;
 				}
 				case 3: {
-					graphics3.drawString("Please Wait,..", splashCanvas2.spinnerX, splashCanvas2.textY + 30, 20);
+					graphics.drawString("Please Wait,..", this.spinnerX, this.textY + 30, 20);
 					break;
 				}
 			}
@@ -185,37 +181,34 @@ public final class SplashCanvas extends Canvas
 			graphics.setColor(15329769);
 			graphics.fillRoundRect(this.panelX, this.panelY, this.panelWidth, this.panelHeight, 20, 20);
 			graphics.setColor(0);
-			final Graphics graphics4 = graphics;
-			final SplashCanvas splashCanvas3 = this;
 			int wordWidth = 0;
-			int line_X = splashCanvas3.panelX + 10;
-			int adsY = splashCanvas3.panelY + 2;
+			int lineX = this.panelX + 10;
+			int adsY = this.panelY + 2;
 			int singleWidth = 0;
 			String wordStr = "";
 			String newChar = null;
-			int isNewline = 0;
+			int previousWidth = 0;
 			// Word-wrap the text inside the panel, drawing one word at a time
-			for (int charCount = 0; charCount < splashCanvas3.adText.length(); ++charCount) {
-				wordStr = String.valueOf(wordStr) + splashCanvas3.adText.substring(charCount, charCount + 1);
-				char charChar = (newChar = splashCanvas3.adText.substring(charCount, charCount + 1)).charAt(0);
+			for (int charCount = 0; charCount < this.adText.length(); ++charCount) {
+				wordStr = String.valueOf(wordStr) + this.adText.substring(charCount, charCount + 1);
+				char charChar = (newChar = this.adText.substring(charCount, charCount + 1)).charAt(0);
 				singleWidth += Font.getDefaultFont().charWidth(charChar);
 				wordWidth += Font.getDefaultFont().charWidth(charChar);
 				// Wraps when the line exceeds panelWidth - 20, keeping a 10-pixel margin each
 				// side; the new line starts with the part of the word read so far. The next line
 				// is font height + 5 lower, but only if the previous line had content.
-				if (singleWidth > splashCanvas3.panelWidth - 20 || wordStr.equals("#n ")) {
+				if (singleWidth > this.panelWidth - 20 || wordStr.equals("#n ")) {
 					singleWidth = wordWidth;
-					line_X = splashCanvas3.panelX + 10;
-					if (isNewline != 0) {
+					lineX = this.panelX + 10;
+					if (previousWidth != 0) {
 						adsY = adsY + Font.getDefaultFont().getHeight() + 5;
 					}
 				}
-				isNewline = singleWidth;
+				previousWidth = singleWidth;
 				if (newChar.equals(" ")) {
-					wordStr.equals("heading ");
 					if (!wordStr.equals("#n ") && !wordStr.equals("heading ")) {
-						graphics4.drawString(wordStr, line_X, adsY, 20);
-						line_X += wordWidth;
+						graphics.drawString(wordStr, lineX, adsY, 20);
+						lineX += wordWidth;
 					}
 					wordStr = "";
 					wordWidth = 0;
@@ -229,18 +222,17 @@ public final class SplashCanvas extends Canvas
 	 * Steps frames 0 to 3 at one-second intervals until TamilCal.adShown is set.
 	 */
 	static void runStepAnimation(final SplashCanvas splashCanvas) {
-		final SplashCanvas splashCanvas2 = splashCanvas;
 		splashCanvas.animating = true;
-		splashCanvas2.stepping = true;
-		while (splashCanvas2.animating) {
+		splashCanvas.stepping = true;
+		while (splashCanvas.animating) {
 			// Stopping clears running as well, so runDotsAnimation also exits. Then it switches to
 			// the menu screen.
 			if (TamilCal.adShown) {
-				splashCanvas2.stepping = false;
-				splashCanvas2.animating = false;
-				splashCanvas2.running = false;
+				splashCanvas.stepping = false;
+				splashCanvas.animating = false;
+				splashCanvas.running = false;
 				TamilCal.adShown = false;
-				splashCanvas2.frameDirty = false;
+				splashCanvas.frameDirty = false;
 				TamilCal.callMenuScreen();
 				if (TamilCal.splashCanvas != null) {
 					TamilCal.splashCanvas = null;
@@ -248,37 +240,37 @@ public final class SplashCanvas extends Canvas
 			}
 			// stepping is rechecked before each step, so the rest of the cycle is skipped once
 			// stopped.
-			if (splashCanvas2.stepping) {
-				splashCanvas2.frame = 0;
-				splashCanvas2.frameDirty = true;
-				splashCanvas2.repaint();
+			if (splashCanvas.stepping) {
+				splashCanvas.frame = 0;
+				splashCanvas.frameDirty = true;
+				splashCanvas.repaint();
 				try {
 					Thread.sleep(1000L);
 				}
 				catch (InterruptedException ex) {}
 			}
-			if (splashCanvas2.stepping) {
-				splashCanvas2.frame = 1;
-				splashCanvas2.frameDirty = true;
-				splashCanvas2.repaint();
+			if (splashCanvas.stepping) {
+				splashCanvas.frame = 1;
+				splashCanvas.frameDirty = true;
+				splashCanvas.repaint();
 				try {
 					Thread.sleep(1000L);
 				}
 				catch (InterruptedException ex2) {}
 			}
-			if (splashCanvas2.stepping) {
-				splashCanvas2.frame = 2;
-				splashCanvas2.frameDirty = true;
-				splashCanvas2.repaint();
+			if (splashCanvas.stepping) {
+				splashCanvas.frame = 2;
+				splashCanvas.frameDirty = true;
+				splashCanvas.repaint();
 				try {
 					Thread.sleep(1000L);
 				}
 				catch (InterruptedException ex3) {}
 			}
-			if (splashCanvas2.stepping) {
-				splashCanvas2.frame = 3;
-				splashCanvas2.frameDirty = true;
-				splashCanvas2.repaint();
+			if (splashCanvas.stepping) {
+				splashCanvas.frame = 3;
+				splashCanvas.frameDirty = true;
+				splashCanvas.repaint();
 				try {
 					Thread.sleep(1000L);
 				}
@@ -291,20 +283,19 @@ public final class SplashCanvas extends Canvas
 	 * Redraws the dots every 200 ms while running.
 	 */
 	static void runDotsAnimation(final SplashCanvas splashCanvas) {
-		final SplashCanvas splashCanvas2 = splashCanvas;
-		while (splashCanvas2.running) {
+		while (splashCanvas.running) {
 			// dotCount reaches 4 after the increment and is reset here before drawing, so only 0
 			// to 3 are painted.
-			if (splashCanvas2.dotCount == 4) {
-				splashCanvas2.dotCount = 0;
+			if (splashCanvas.dotCount == 4) {
+				splashCanvas.dotCount = 0;
 			}
-			splashCanvas2.dotsDirty = true;
-			splashCanvas2.repaint();
+			splashCanvas.dotsDirty = true;
+			splashCanvas.repaint();
 			try {
 				Thread.sleep(200L);
 			}
 			catch (InterruptedException ex) {}
-			++splashCanvas2.dotCount;
+			++splashCanvas.dotCount;
 		}
 	}
 }
