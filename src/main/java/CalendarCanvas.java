@@ -174,7 +174,7 @@ public final class CalendarCanvas extends Canvas {
      * Maximum number of progress-animation cycles. Each cycle is at most 900 ms, so 480 cycles
      * give up after about 7 minutes.
      */
-    private int tickLimitField = 480;
+    private int tickLimit = 480;
 
     public CalendarCanvas(MIDlet app) {
         this.midlet = app;
@@ -1064,7 +1064,7 @@ public final class CalendarCanvas extends Canvas {
             }
             tickCount++;
             // Past the tick limit, the loop gives up the load and the month view is drawn again.
-            if (tickCount > this.tickLimitField) {
+            if (tickCount > this.tickLimit) {
                 progressFrame = 0;
                 loadingInProgress = false;
                 showProgressScreen = false;

@@ -1127,8 +1127,7 @@ public final class KuralCanvas
                 }
                 // descriptionCount is the number of triples. For example, 30 ids give 10, which
                 // paint compares with currentIndex.
-                int i4 = descriptionImageIds.size() / 3;
-                descriptionCount = i4;
+                descriptionCount = descriptionImageIds.size() / 3;
               }
             }
           }
@@ -1200,7 +1199,6 @@ public final class KuralCanvas
       m = 15;
       n = 20;
     }
-    int i1 = 0;
     
     animating = true;
     isRunning = true;
@@ -1251,18 +1249,13 @@ public final class KuralCanvas
         }
         else if (wordCharC < 72 || wordCharC > 78)
         {
-          int i3 = wordCharC;
-          glyphWidthC = charImages[i3].getWidth();
+          glyphWidthC = charImages[wordCharC].getWidth();
         }
         else
         {
           glyphWidthC = 0;
         }
-        int i4 = lineX;
-        int i5 = glyphWidth;
-        int i6 = glyphWidthB;
-        int i7 = glyphWidthC;
-        lineX = (i4 + i5 + i6 + i7);
+        lineX = lineX + glyphWidth + glyphWidthB + glyphWidthC;
         j += 3;
       } while (wordCharB != 80);
       // The whole word moves to a new line if its measured end passes the screen edge. The line
@@ -1400,18 +1393,13 @@ public final class KuralCanvas
         }
         else if (descCharC < 72 || descCharC > 78)
         {
-          int i4 = descCharC;
-          glyphWidthC = charImages[i4].getWidth();
+          glyphWidthC = charImages[descCharC].getWidth();
         }
         else
         {
           glyphWidthC = 0;
         }
-        int i5 = lineX;
-        int i6 = glyphWidth;
-        int i7 = glyphWidthB;
-        int i8 = glyphWidthC;
-        lineX = (i5 + i6 + i7 + i8);
+        lineX = lineX + glyphWidth + glyphWidthB + glyphWidthC;
         j += 3;
       } while (descCharB != 80);
       if (lineX > screenWidth)

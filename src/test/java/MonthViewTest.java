@@ -109,7 +109,7 @@ public class MonthViewTest {
     @Test
     public void aLoadPastTheTickLimitGivesTheMonthViewBack() throws Exception {
         CalendarCanvas canvas = Emulator.monthView(2012, 1, 20);
-        java.lang.reflect.Field limit = CalendarCanvas.class.getDeclaredField("tickLimitField");
+        java.lang.reflect.Field limit = CalendarCanvas.class.getDeclaredField("tickLimit");
         limit.setAccessible(true);
         limit.setInt(canvas, 0);
         // A load that never says it is done: no loader runs for it.
