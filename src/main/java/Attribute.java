@@ -1,6 +1,6 @@
 /**
  * One attribute of a start tag: namespace, local name and value. A null namespace is stored as
- * "", which TextBlock.findChild compares against.
+ * "", which Element.findChild compares against.
  */
 public final class Attribute
 {

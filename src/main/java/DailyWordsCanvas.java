@@ -1064,7 +1064,7 @@ public final class DailyWordsCanvas extends Canvas {
      * An IOException while reading returns with wordIds empty.
      */
     private void loadDailyWords() {
-        DocumentParser parser = new DocumentParser();
+        Document parser = new Document();
         this.wordIds = new Vector();
 
         InputStream stream;
@@ -1077,7 +1077,7 @@ public final class DailyWordsCanvas extends Canvas {
             return;
         }
 
-        TextBlock books = parser.getRootElement().getNamed("BookNo");
+        Element books = parser.getRootElement().getNamed("BookNo");
         books.findChild("id");
         int count = books.getChildCount();
         int bookNumber = new Random().nextInt(265);
@@ -1085,7 +1085,7 @@ public final class DailyWordsCanvas extends Canvas {
 
         for(int index = 0; index < count; ++index) {
             if (books.getType(index) == 4) {
-                TextBlock book = books.getElement(index);
+                Element book = books.getElement(index);
                 String id = book.findChild("id").getValue();
                 // If several blocks share the id, all their codes are appended, but entryCount
                 // keeps only the last block's count.

@@ -1,9 +1,9 @@
 public class EndTag extends ParseEvent {
 	
-	TagEvent owner;
+	StartTag owner;
 	String tagName, text2;
 	
-	public EndTag(int type, TagEvent d, String tagName, String value) {
+	public EndTag(int type, StartTag d, String tagName, String value) {
 		super(type, null);
 		owner = d;
 		// A null value is stored as "", so getValue never returns null.

@@ -559,7 +559,7 @@ public final class EventStore {
 
 		InputStream stream = null;
 
-		DocumentParser documentParser = new DocumentParser();
+		Document documentParser = new Document();
 		try {
 			stream = this.getClass().getResourceAsStream(xmlResource);
 			InputStreamReader reader = new InputStreamReader(stream);
@@ -570,7 +570,7 @@ public final class EventStore {
 			return;
 		}
 
-		TextBlock yearBlock = documentParser.getRootElement().getNamed("Year");
+		Element yearBlock = documentParser.getRootElement().getNamed("Year");
 
 		yearId = yearBlock.findChild("id").getValue();
 
@@ -582,7 +582,7 @@ public final class EventStore {
 			// Only children of type 4 are counted as months or days; others are skipped without
 			// using a row or column.
 			if (yearBlock.getType(i) == 4) {
-				TextBlock monthBlock = yearBlock.getElement(i);
+				Element monthBlock = yearBlock.getElement(i);
 				String monthTitle = monthBlock.getTitle();
 
 				if (monthTitle.equals("Month")) {
@@ -592,7 +592,7 @@ public final class EventStore {
 					events.column = 1;
 					for (int d = 0; d < dCnt; d++) {
 						if (monthBlock.getType(d) == 4) {
-							TextBlock dayBlock = monthBlock.getElement(d);
+							Element dayBlock = monthBlock.getElement(d);
 							String dayText = dayBlock.getText(0);
 							// An empty day text leaves the cell as "" but still takes a column,
 							// keeping later fields at their fixed indices.

@@ -1070,7 +1070,7 @@ public final class KuralCanvas
   
   private void loadKuralData()
   {
-    DocumentParser parser = new DocumentParser();
+    Document parser = new Document();
     wordImageIds = new Vector();
     descriptionImageIds = new Vector();
     
@@ -1093,12 +1093,12 @@ public final class KuralCanvas
       // nothing.
       return;
     }
-    TextBlock root = parser.getRootElement();
+    Element root = parser.getRootElement();
     int k = root.getChildCount();
     for (int m = 0; m < k; m++) {
       if (root.getType(m) == 4)
       {
-        TextBlock kural = root.getElement(m);
+        Element kural = root.getElement(m);
         // Every type-4 child must carry a numeric id attribute; one without it throws here, not
         // just the chosen one.
         kuralId = Integer.parseInt(kural.findChild("id").getValue());
@@ -1108,7 +1108,7 @@ public final class KuralCanvas
           for (int i1 = 0; i1 < n; i1++) {
             if (kural.getType(i1) == 4)
             {
-              TextBlock entry = kural.getElement(i1);
+              Element entry = kural.getElement(i1);
               String[] parts;
               if (entry.getTitle().equals("kuralfonts"))
               {

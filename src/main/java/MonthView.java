@@ -140,7 +140,7 @@ public final class MonthView {
      * Reads the months of the range and their days from /calendar.xml.
      */
     public final void loadXmlData() {
-        DocumentParser parser = new DocumentParser();
+        Document parser = new Document();
         InputStream stream = getClass().getResourceAsStream("/calendar.xml");
         try {
             InputStreamReader reader = new InputStreamReader(stream, "UTF-8");
@@ -150,13 +150,13 @@ public final class MonthView {
             ex.printStackTrace();
             return;
         }
-        TextBlock root = parser.getRootElement();
+        Element root = parser.getRootElement();
         monthCount = 0;
         for (int i = 0; i < root.getChildCount() && monthCount < 24; i++) {
             if (root.getType(i) != 4) {
                 continue;
             }
-            TextBlock month = root.getElement(i);
+            Element month = root.getElement(i);
             String[] start = split(month.findChild("start").getValue(), '-');
             monthYear[monthCount] = Integer.parseInt(month.findChild("year").getValue());
             monthNumber[monthCount] = Integer.parseInt(month.findChild("month").getValue());
@@ -166,7 +166,7 @@ public final class MonthView {
             int day = 0;
             for (int d = 0; d < month.getChildCount() && day < fields.length; d++) {
                 if (month.getType(d) == 4) {
-                    TextBlock dayBlock = month.getElement(d);
+                    Element dayBlock = month.getElement(d);
                     fields[day++] = new String[]{value(dayBlock, "t"), value(dayBlock, "n"), value(dayBlock, "y"), value(dayBlock, "p"), value(dayBlock, "m")};
                 }
             }
@@ -175,7 +175,7 @@ public final class MonthView {
         }
     }
 
-    private static String value(TextBlock block, String name) {
+    private static String value(Element block, String name) {
         return block.findChild(name).getValue();
     }
 

@@ -3,7 +3,7 @@ import java.io.Reader;
 import java.util.Vector;
 
 /**
- * Pull reader over a character stream. It returns start tags (TagEvent, type 4), end tags
+ * Pull reader over a character stream. It returns start tags (StartTag, type 4), end tags
  * (EndTag, type 16), text (type 64, or 256 when it is only white space) and one end of document
  * event (type 1). The XML declaration, processing instructions, comments and DOCTYPE are skipped.
  * line and column give the position reached, for error messages.
@@ -16,7 +16,7 @@ public final class TokenReader extends EventReader
 	private Reader reader;
 	private int nextChar = -2;
 	private ParseEvent pending;
-	private TagEvent pendingEnd;
+	private StartTag pendingEnd;
 	private Vector openTags = new Vector();
 	private Vector openNames = new Vector();
 
@@ -131,7 +131,7 @@ public final class TokenReader extends EventReader
 	{
 		if (pendingEnd != null)
 		{
-			TagEvent start = pendingEnd;
+			StartTag start = pendingEnd;
 			pendingEnd = null;
 			return endTag(start);
 		}
@@ -159,7 +159,7 @@ public final class TokenReader extends EventReader
 				String open = (String) openNames.lastElement();
 				if (!name.equals(open))
 					throw error("end tag </" + name + "> does not close <" + open + ">");
-				return endTag((TagEvent) openTags.lastElement());
+				return endTag((StartTag) openTags.lastElement());
 			}
 			if (c == '?')
 				readUntil("?>");
@@ -193,7 +193,7 @@ public final class TokenReader extends EventReader
 		return new ParseEvent(space ? 256 : 64, buffer.toString());
 	}
 
-	private TagEvent readStartTag() throws IOException
+	private StartTag readStartTag() throws IOException
 	{
 		String tagName = readName();
 		Vector items = new Vector();
@@ -231,7 +231,7 @@ public final class TokenReader extends EventReader
 			}
 			items.addElement(new Attribute("", name, value.toString()));
 		}
-		TagEvent start = new TagEvent("", tagName, items, NameScope.EMPTY, empty);
+		StartTag start = new StartTag("", tagName, items, NameScope.EMPTY, empty);
 		start.lineNumber = line;
 		openTags.addElement(start);
 		openNames.addElement(tagName);
@@ -240,7 +240,7 @@ public final class TokenReader extends EventReader
 		return start;
 	}
 
-	private EndTag endTag(TagEvent start)
+	private EndTag endTag(StartTag start)
 	{
 		openTags.removeElementAt(openTags.size() - 1);
 		openNames.removeElementAt(openNames.size() - 1);

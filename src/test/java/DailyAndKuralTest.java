@@ -42,17 +42,17 @@ public class DailyAndKuralTest {
 
     /** Each entry of a glyph-id file, as its comma-separated ids. */
     private static Set entries(String resource, String element) throws Exception {
-        DocumentParser parser = new DocumentParser();
+        Document parser = new Document();
         parser.parse(new TokenReader(new java.io.InputStreamReader(DailyAndKuralTest.class.getResourceAsStream(resource))));
         Set texts = new HashSet();
         collect(parser.getRootElement(), element, texts);
         return texts;
     }
 
-    private static void collect(TextBlock block, String element, Set texts) {
+    private static void collect(Element block, String element, Set texts) {
         for (int i = 0; i < block.getChildCount(); i++) {
             if (block.getType(i) == 4) {
-                TextBlock child = block.getElement(i);
+                Element child = block.getElement(i);
                 if (child.getTitle().equals(element)) {
                     texts.add(child.getText());
                 } else {

@@ -3,7 +3,7 @@ import java.io.IOException;
 /**
  * The document node: parse reads every top-level child until the end of the document.
  */
-public final class DocumentParser extends BaseForm
+public final class Document extends Node
 {
 	public final void parse(EventReader parser) throws IOException
 	{
@@ -14,7 +14,7 @@ public final class DocumentParser extends BaseForm
 	/**
 	 * The first element child, or null for a document without one.
 	 */
-	public final TextBlock getRootElement()
+	public final Element getRootElement()
 	{
 		for (int i = 0; i < getChildCount(); i++)
 		{

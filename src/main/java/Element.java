@@ -1,9 +1,9 @@
 import java.io.IOException;
 import java.util.Vector;
 
-public final class TextBlock extends BaseForm
+public final class Element extends Node
 {
-	private BaseForm parent;
+	private Node parent;
 	private Vector children;
 	protected String title;
 	protected String name;
@@ -52,10 +52,10 @@ public final class TextBlock extends BaseForm
 		return name;
 	}
 
-	protected final void init(BaseForm parent)
+	protected final void init(Node parent)
 	{
 		this.parent = parent;
-		TextBlock self = this;
+		Element self = this;
 		self.parent = parent;
 		if (self != this)
 			throw new RuntimeException("init must return this");
@@ -67,24 +67,24 @@ public final class TextBlock extends BaseForm
 	 */
 	public final void load(EventReader parser) throws IOException
 	{
-		TagEvent tagEvent = (TagEvent) parser.next();
-		this.title = tagEvent.getName();
-		this.name = tagEvent.getValue();
-		this.children = tagEvent.getItems();
-		this.namespace = tagEvent.getNamespace();
+		StartTag startTag = (StartTag) parser.next();
+		this.title = startTag.getName();
+		this.name = startTag.getValue();
+		this.children = startTag.getItems();
+		this.namespace = startTag.getNamespace();
 		super.load(parser);
 		// A non-empty element with no content still gets one empty child of type 256, so it is not
 		// treated as an empty element.
-		if ((tagEvent != null) && (!tagEvent.isEmptyElement()) && (getChildCount() == 0))
+		if ((startTag != null) && (!startTag.isEmptyElement()) && (getChildCount() == 0))
 			addChild(256, "");
 		// The start tag's value and name must both match the end event, or expect throws.
-		parser.expect(16, tagEvent.getValue(), tagEvent.getName());
+		parser.expect(16, startTag.getValue(), startTag.getName());
 	}
 
 	/**
 	 * Delegates up to the parent so the topmost element decides how elements are created.
 	 */
-	public final TextBlock createElement(String namespace, String name)
+	public final Element createElement(String namespace, String name)
 	{
 		if (this.parent == null)
 			return super.createElement(namespace, name);

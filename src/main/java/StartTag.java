@@ -4,7 +4,7 @@ import java.util.Vector;
  * Start tag event (type 4): the local name, the resolved namespace (getValue), the attribute
  * items and the prefix bindings in scope. emptyElement marks a tag written as &lt;name/&gt;.
  */
-public final class TagEvent extends ParseEvent
+public final class StartTag extends ParseEvent
 {
 	private String name;
 	private String namespace;
@@ -12,7 +12,7 @@ public final class TagEvent extends ParseEvent
 	private NameScope scope;
 	private boolean emptyElement;
 
-	public TagEvent(String namespace, String name, Vector items, NameScope scope, boolean emptyElement)
+	public StartTag(String namespace, String name, Vector items, NameScope scope, boolean emptyElement)
 	{
 		super(4, null);
 		this.namespace = (namespace == null ? "" : namespace);
@@ -49,6 +49,6 @@ public final class TagEvent extends ParseEvent
 
 	public String toString()
 	{
-		return "TagEvent <" + name + ">";
+		return "StartTag <" + name + ">";
 	}
 }

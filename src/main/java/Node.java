@@ -2,10 +2,10 @@ import java.io.IOException;
 import java.util.Vector;
 
 /**
- * A node that holds typed children: elements (type 4, each a TextBlock) and text (type 64, or 256
- * for white space). DocumentParser is the document node and TextBlock the element node.
+ * A node that holds typed children: elements (type 4, each a Element) and text (type 64, or 256
+ * for white space). Document is the document node and Element the element node.
  */
-public class BaseForm
+public class Node
 {
 	private Vector childTypes = new Vector();
 	private Vector childValues = new Vector();
@@ -23,7 +23,7 @@ public class BaseForm
 				return;
 			if (type == 4)
 			{
-				TextBlock element = createElement(event.getValue(), event.getName());
+				Element element = createElement(event.getValue(), event.getName());
 				element.init(this);
 				element.load(parser);
 				addChild(4, element);
@@ -36,9 +36,9 @@ public class BaseForm
 		}
 	}
 
-	public TextBlock createElement(String namespace, String name)
+	public Element createElement(String namespace, String name)
 	{
-		return new TextBlock();
+		return new Element();
 	}
 
 	public final void addChild(int type, Object child)
@@ -57,15 +57,15 @@ public class BaseForm
 		return ((Integer) childTypes.elementAt(index)).intValue();
 	}
 
-	public final TextBlock getElement(int index)
+	public final Element getElement(int index)
 	{
-		return (TextBlock) childValues.elementAt(index);
+		return (Element) childValues.elementAt(index);
 	}
 
 	/**
 	 * Returns the first element child with that name, or null.
 	 */
-	public final TextBlock getNamed(String name)
+	public final Element getNamed(String name)
 	{
 		for (int i = 0; i < getChildCount(); i++)
 		{
