@@ -1,5 +1,5 @@
 /**
- * Opens the settings screen first, then lazily builds the shared ListCanvas.
+ * Resets the day screen first, then lazily builds the shared ListCanvas.
  */
 final class DayScreenInitThread extends Thread
 {
